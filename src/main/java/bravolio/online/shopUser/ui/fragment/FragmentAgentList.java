@@ -1,0 +1,51 @@
+package bravolio.online.shopUser.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import bravolio.online.shopUser.R;
+import bravolio.online.shopUser.base.BaseListFragment;
+
+/**
+ * Reads the goods type from its arguments when initData runs.
+ */
+public class FragmentAgentList extends BaseListFragment {
+    @BindView(R.id.agent_recyclerview)
+    RecyclerView gRecyclerview;
+
+    private String getGoodsType;
+    /**
+     * Shared by newInstance and initData. It is protected so subclasses can read the same key.
+     */
+    protected static final String GOODS_TYPE = "goods_type";
+
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.fragment_agent_list;
+    }
+
+    @Override
+    public void initData() {
+        // Without arguments, getGoodsType stays null.
+        if (getArguments() != null) {
+            getGoodsType = getArguments().getString(GOODS_TYPE);
+        }
+        init();
+    }
+
+    public static FragmentAgentList newInstance(String newsType) {
+
+        FragmentAgentList fragment = new FragmentAgentList();
+        Bundle bundle = new Bundle();
+        // The value passed as newsType is stored under GOODS_TYPE.
+        bundle.putString(GOODS_TYPE, newsType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void init() {
+    }
+}
