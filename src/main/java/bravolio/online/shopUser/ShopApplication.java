@@ -39,6 +39,7 @@ public class ShopApplication extends MultiDexApplication implements Application.
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(this);
 
         MultiDex.install(this);
 

@@ -41,7 +41,7 @@ public class ChatMsgListActivity extends BaseActivity {
     @Override
     public void initView() {
         conversationListFragment = new EaseConversationListFragment();
-        addFrg(conversationListFragment);
+        addFragment(conversationListFragment);
         conversationListFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
             @Override
             public void onListItemClicked(EMConversation conversation) {

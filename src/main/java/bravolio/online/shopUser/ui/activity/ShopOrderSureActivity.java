@@ -684,7 +684,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
         showToast("支付失败");
         Bundle bundles = new Bundle();
         bundles.putInt("position", 1);
-        startActivity(ShopOrderListActivity.class, null);
+        startActivity(ShopOrderListActivity.class, bundles);
         finish();
     }
 

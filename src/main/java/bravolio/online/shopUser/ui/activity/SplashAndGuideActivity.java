@@ -50,9 +50,21 @@ public class SplashAndGuideActivity extends BaseActivity<UserPresenter> {
     public void initData() {
         requestPermissions();
         initSystemParams();
-        PresereceUtil.getBooleanValue("isFirst", true);
+        boolean isFirst = PresereceUtil.getBooleanValue("isFirst", true);
         splashFragment = new SplashFragment();
-        addFragment(splashFragment);
+        if (isFirst) {
+            guideFragment = new GuideFragment();
+            guideFragment.setGuideFinishListener(new GuideFragment.OnGuidFinishListener() {
+                @Override
+                public void onGuideFinish() {
+                    PresereceUtil.putBooleanValue(PresereceUtil.IS_FIRST, false);
+                    replaceFragment(guideFragment, splashFragment);
+                }
+            });
+            addFragment(guideFragment);
+        } else {
+            addFragment(splashFragment);
+        }
         splashFragment.setOnClickSkipListener(new SplashFragment.OnClickSkipListener() {
             @Override
             public void onSkip() {

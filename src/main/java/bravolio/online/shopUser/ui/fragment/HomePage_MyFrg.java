@@ -1,0 +1,137 @@
+package bravolio.online.shopUser.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import bravolio.online.shopUser.R;
+import bravolio.online.shopUser.base.BaseFragment;
+import bravolio.online.shopUser.beans.UserInfoModel;
+import bravolio.online.shopUser.ui.activity.ChatMsgListActivity;
+import bravolio.online.shopUser.ui.activity.CouponMyListActivity;
+import bravolio.online.shopUser.ui.activity.PassWordManagerActivity;
+import bravolio.online.shopUser.ui.activity.SettingActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrder_ReturnActivity;
+import bravolio.online.shopUser.utils.AppCofigUtils;
+import bravolio.online.shopUser.views.CustomMoreTextView;
+
+/**
+ * 我的页面: the logged-in user and the ways into orders, after-sale, coupons, messages and settings.
+ */
+public class HomePage_MyFrg extends BaseFragment {
+
+    @BindView(R.id.iv_avatar)
+    ImageView ivAvatar;
+    @BindView(R.id.tv_nickName)
+    TextView tvNickName;
+    @BindView(R.id.ct_order)
+    CustomMoreTextView ctOrder;
+    @BindView(R.id.tv_waitPay)
+    TextView tvWaitPay;
+    @BindView(R.id.tv_waitSend)
+    TextView tvWaitSend;
+    @BindView(R.id.tv_waitGet)
+    TextView tvWaitGet;
+    @BindView(R.id.tv_waitDiscuss)
+    TextView tvWaitDiscuss;
+    @BindView(R.id.ct_return)
+    CustomMoreTextView ctReturn;
+    @BindView(R.id.ct_coupon)
+    CustomMoreTextView ctCoupon;
+    @BindView(R.id.ct_msg)
+    CustomMoreTextView ctMsg;
+    @BindView(R.id.ct_passWord)
+    CustomMoreTextView ctPassWord;
+    @BindView(R.id.ct_setting)
+    CustomMoreTextView ctSetting;
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.frg_homepage_my;
+    }
+
+    @Override
+    public void initData() {
+        ctOrder.setOnClickListener(listener);
+        tvWaitPay.setOnClickListener(listener);
+        tvWaitSend.setOnClickListener(listener);
+        tvWaitGet.setOnClickListener(listener);
+        tvWaitDiscuss.setOnClickListener(listener);
+        ctReturn.setOnClickListener(listener);
+        ctCoupon.setOnClickListener(listener);
+        ctMsg.setOnClickListener(listener);
+        ctPassWord.setOnClickListener(listener);
+        ctSetting.setOnClickListener(listener);
+    }
+
+    /**
+     * Read again on every resume, so a login or a new nickname shows on return.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        UserInfoModel userInfo = AppCofigUtils.getUserInfo();
+        tvNickName.setText(userInfo.getNickname());
+        Glide.with(this).load(userInfo.getPicture())
+                .apply(new RequestOptions().circleCrop()
+                        .error(R.mipmap.ico_avarator_test)
+                        .placeholder(R.mipmap.ico_avarator_test))
+                .into(ivAvatar);
+    }
+
+    /**
+     * Opens the order list at a tab: 0 全部, 1 待付款, 2 待发货, 3 待收货, 4 待评价.
+     */
+    private void showOrders(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        startActivity(ShopOrderListActivity.class, bundle);
+    }
+
+    View.OnClickListener listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.ct_order:
+                    showOrders(0);
+                    break;
+                case R.id.tv_waitPay:
+                    showOrders(1);
+                    break;
+                case R.id.tv_waitSend:
+                    showOrders(2);
+                    break;
+                case R.id.tv_waitGet:
+                    showOrders(3);
+                    break;
+                case R.id.tv_waitDiscuss:
+                    showOrders(4);
+                    break;
+                case R.id.ct_return:
+                    startActivity(ShopOrder_ReturnActivity.class, null);
+                    break;
+                case R.id.ct_coupon:
+                    startActivity(CouponMyListActivity.class, null);
+                    break;
+                case R.id.ct_msg:
+                    startActivity(ChatMsgListActivity.class, null);
+                    break;
+                case R.id.ct_passWord:
+                    startActivity(PassWordManagerActivity.class, null);
+                    break;
+                case R.id.ct_setting:
+                    startActivity(SettingActivity.class, null);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,70 @@
+package bravolio.online.shopUser;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import me.zhengjun.netrequestlibrary.net.common.Constants;
+import shopserver.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: one shop server stand-in per class loader on a free port, and waiting on the main looper. */
+public final class AppTest {
+    private static ShopServer server;
+
+    private AppTest() {
+    }
+
+    /** Starts the server stand-in once and points the app's server setting at it; seeds its state anew. */
+    public static ShopServer server() {
+        if (server == null) {
+            server = ShopServer.start(0);
+            System.setProperty("shop.server.url", "http://127.0.0.1:" + server.getPort());
+            Constants.API_SERVER_URL = System.getProperty("shop.server.url");
+        }
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
