@@ -5,7 +5,8 @@ set -e
 out=$1
 base=$(pwd)
 mkdir -p "$out/classes" "$out/test-classes" "$out/exploded" "$out/generated-sources/aapt"
-unpack() {  # $1 aar dir, $2 classes dir
+unpack() {  # $1 aar dir, $2 classes dir; once per build directory
+    [ -f "$2/.aars-unpacked" ] && return
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue
         name=$(basename "$aar" .aar)
@@ -18,6 +19,7 @@ unpack() {  # $1 aar dir, $2 classes dir
         done
         rm -rf "$2/META-INF"
     done
+    touch "$2/.aars-unpacked"
 }
 unpack "$out/aars/main" "$out/classes"
 unpack "$out/aars/test" "$out/test-classes"

@@ -5,8 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import bravolio.online.shopUser.beans.UserInfoModel;
+import bravolio.online.shopUser.presenter.UserPresenter;
+import me.zhengjun.netrequestlibrary.base.BaseResponse;
+import me.zhengjun.netrequestlibrary.base.IViewBase;
 import me.zhengjun.netrequestlibrary.net.common.Constants;
 import shopserver.ShopServer;
 
@@ -28,6 +35,30 @@ public final class AppTest {
         }
         server.reset();
         return server;
+    }
+
+    /** Logs the seeded account in through the app's own UserPresenter, as LoginActivity does. */
+    public static void login() {
+        final AtomicReference<String> result = new AtomicReference<>();
+        new UserPresenter(RuntimeEnvironment.getApplication()).login(new IViewBase<BaseResponse<UserInfoModel>>() {
+            public void showLoading() {
+            }
+
+            public void hideLoading() {
+            }
+
+            public void onFail(String code, String msg) {
+                result.set(code + " " + msg);
+            }
+
+            public void onSuccess(BaseResponse<UserInfoModel> response) {
+                result.set("200");
+            }
+        }, "13800138000", "abc12345");
+        waitFor(() -> result.get() != null);
+        if (!"200".equals(result.get())) {
+            throw new AssertionError(result.get());
+        }
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
