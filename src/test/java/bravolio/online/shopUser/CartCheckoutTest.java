@@ -1,0 +1,301 @@
+package bravolio.online.shopUser;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Scanner;
+
+import bravolio.online.shopUser.ui.activity.AddressManagerActivity;
+import bravolio.online.shopUser.ui.activity.MainActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrderSureActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrder_PaySuccessActivity;
+import bravolio.online.shopUser.ui.fragment.HomePage_ShopCartFrg;
+import bravolio.online.shopUser.wxapi.WXPayEntryActivity;
+import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
+import me.zhengjun.netrequestlibrary.net.common.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Cart, checkout and payment (jobs 31-36) through the real screens against the shop server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CartCheckoutTest {
+    // seeded cart rows, newest first: 0 悉尼 group, 1 蜂蜜 801 (sold out), 2 首尔 group, 3 连体衣 303 x2 (139), 4 东京 group, 5 精华液 101 x1 (199)
+    private MainActivity main;
+    private View cart;
+
+    @Before
+    public void setUp() {
+        AppTest.server();
+        AppTest.login();
+    }
+
+    @Test
+    public void cartGroupsRowsByMerchantTotalsCheckedRowsAndSavesQuantities() throws Exception {
+        openCart();
+        assertEquals("首尔买手敏智", text(row(2), R.id.store_name));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.icar_no).getVisibility());
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.single_checkBox).getVisibility());
+        tap(2, R.id.store_checkBox);
+        assertTrue(((CheckBox) row(3).findViewById(R.id.single_checkBox)).isChecked());
+        assertEquals("278.00 去结算(1)", text(cart, R.id.tv_total_price) + " " + text(cart, R.id.btn_order));
+        tap(3, R.id.increase_goods_add);
+        assertEquals("417.00", text(cart, R.id.tv_total_price));
+        AppTest.waitFor(() -> serverCart().contains("303x3"));
+        tap(5, R.id.iv_edit_del); // the floor: one stays one and nothing is sent
+        assertEquals("商品数量不能少于1", ShadowToast.getTextOfLatestToast());
+        assertEquals("801x1 303x3 101x1 ", serverCart());
+        cart.findViewById(R.id.iv_select_all).performClick();
+        cart.findViewById(R.id.iv_select_all).performClick();
+        assertEquals("0.00 去结算(0)", text(cart, R.id.tv_total_price) + " " + text(cart, R.id.btn_order));
+    }
+
+    @Test
+    public void editModeDeletesCheckedRowsOnlyAfterConfirmingAndShowsTheEmptyCart() {
+        openCart();
+        cart.findViewById(R.id.tv_titlebar_right).performClick();
+        assertEquals("完成 删除(0)", text(cart, R.id.tv_titlebar_right) + " " + text(cart, R.id.btn_order));
+        cart.findViewById(R.id.btn_order).performClick();
+        assertEquals("请选择要删除的商品", ShadowToast.getTextOfLatestToast());
+        cart.findViewById(R.id.iv_select_all).performClick();
+        cart.findViewById(R.id.btn_order).performClick();
+        assertEquals("801x1 303x2 101x1 ", serverCart());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureBtn).performClick();
+        AppTest.waitFor(() -> cart.findViewById(R.id.elv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("", serverCart());
+        assertTrue(AppTest.texts(cart).contains("购物车空空如也"));
+    }
+
+    @Test
+    public void settleNeedsACheckedRowAndSendsTheCheckedRowsPerMerchant() {
+        openCart();
+        cart.findViewById(R.id.btn_order).performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        ShopOrderSureActivity sure = settle(3, 5);
+        String shops = AppTest.texts(sure.findViewById(R.id.recyclerview));
+        assertTrue(shops, shops.indexOf("首尔买手敏智\n纯棉婴儿连体衣") < shops.indexOf("东京买手小林\n玻尿酸保湿精华液"));
+        assertFalse(shops.contains("麦卢卡蜂蜜"));
+        assertEquals("1", sure.getIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void orderSureTakesTheDefaultAddressAnotherFromTheAddressListAndTheInvoiceChoice() {
+        openCart();
+        ShopOrderSureActivity sure = settle(5);
+        assertEquals("收货人：李明  138****8000", text(sure.getWindow().getDecorView(), R.id.tv_receiveName));
+        sure.findViewById(R.id.ll_address).performClick();
+        Intent next = shadowOf(sure).getNextStartedActivity();
+        assertEquals("orderSure", next.getStringExtra("from"));
+        AddressManagerActivity addresses = Robolectric.buildActivity(AddressManagerActivity.class, next).setup().get();
+        AppTest.waitFor(() -> AppTest.texts(addresses.getWindow().getDecorView()).contains("王芳"));
+        rowWith(addresses.findViewById(R.id.recyclerview), "王芳").performClick();
+        assertTrue(addresses.isFinishing());
+        assertEquals("收货人：王芳  139****9000", text(sure.getWindow().getDecorView(), R.id.tv_receiveName));
+        assertTrue(text(sure.getWindow().getDecorView(), R.id.tv_address).startsWith("上海市上海市浦东新区"));
+        assertEquals("否", right(sure, R.id.ct_isNeed));
+        sure.findViewById(R.id.ct_isNeed).performClick();
+        popup().findViewById(R.id.ll_yes).performClick();
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "是".equals(right(sure, R.id.ct_isNeed)));
+    }
+
+    @Test
+    public void totalAddsTaxAndFreightOfTheModeLessTheChosenCouponAndTheBestReduction() throws Exception {
+        api("POST", "/api/coupon/receive?couponId=2"); // 满300减40 beside the claimed 满100减10
+        openCart();
+        tap(5, R.id.increase_goods_add); // 2 x 199 = 398: tax 46.96, express free, best reduction 满200减20
+        AppTest.waitFor(() -> serverCart().contains("101x2"));
+        ShopOrderSureActivity sure = settle(5);
+        assertEquals("￥46.96 快递配送免费 优惠40元", text(sure.getWindow().getDecorView(), R.id.tv_taxation)
+                + " " + right(sure, R.id.tv_freight) + " " + right(sure, R.id.ct_coupon));
+        assertEquals("应付金额：￥384.96", text(sure.getWindow().getDecorView(), R.id.tv_payAmounce));
+        sure.findViewById(R.id.tv_freight).performClick();
+        popup().findViewById(R.id.ll_freight2).performClick(); // EMS: 18 + 4 for the second piece
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "EMS：￥22.00".equals(right(sure, R.id.tv_freight)));
+        assertEquals("应付金额：￥406.96", text(sure.getWindow().getDecorView(), R.id.tv_payAmounce));
+        sure.findViewById(R.id.ct_coupon).performClick();
+        RecyclerView coupons = popup().findViewById(R.id.recyclerview);
+        AppTest.waitFor(() -> coupons.getChildCount() == 2);
+        rowWith(coupons, "满100减10").findViewById(R.id.cv_check).performClick();
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "应付金额：￥436.96".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+    }
+
+    @Test
+    public void submitWithoutAnAddressIsRefused() throws Exception {
+        api("POST", "/api/address/delete?addressId=1");
+        api("POST", "/api/address/delete?addressId=2");
+        int orders = waitingOrders();
+        openCart();
+        ShopOrderSureActivity sure = settle(5);
+        assertEquals("您还未添加地址,将无法下单", text(sure.getWindow().getDecorView(), R.id.tv_receiveName));
+        sure.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(orders, waitingOrders());
+    }
+
+    @Test
+    public void alipayAnswersUnpaidSoTheOrderWaitsInTheListOnItsTab() throws Exception {
+        int orders = waitingOrders();
+        openCart();
+        ShopOrderSureActivity sure = settle(5);
+        sure.findViewById(R.id.tv_commit).performClick();
+        long end = System.currentTimeMillis() + 90000; // the served SDK takes some seconds to answer here
+        while (!sure.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders + 1, waitingOrders());
+        assertEquals("801x1 303x2 ", serverCart());
+        Intent next = shadowOf(sure).getNextStartedActivity();
+        ShopOrderListActivity list = Robolectric.buildActivity(ShopOrderListActivity.class, next).setup().get();
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.vp_order)).getCurrentItem());
+    }
+
+    @Test
+    public void wechatPaidAnswerOpensPaySuccessWithTheAmountAndRecommendedGoods() {
+        openCart();
+        ShopOrderSureActivity sure = settle(5);
+        sure.findViewById(R.id.ll_payType).performClick();
+        popup().findViewById(R.id.ll_weixin).performClick();
+        popup().findViewById(R.id.sv_sure).performClick();
+        assertEquals("微信", text(sure.getWindow().getDecorView(), R.id.tv_payType));
+        sure.findViewById(R.id.tv_commit).performClick();
+        AppTest.waitFor(() -> "orderSure".equals(SharedPreferenceUtil.getStringValue("page", "")));
+        // the one simulated answer: WeChat hands a paid result to its entry screen
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = PayResp.ErrCode.ERR_OK;
+        entry.onResp(paid);
+        assertTrue(entry.isFinishing() && sure.isFinishing());
+        Intent next = shadowOf(sure).getNextStartedActivity();
+        assertEquals(ShopOrder_PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        ShopOrder_PaySuccessActivity success = Robolectric.buildActivity(ShopOrder_PaySuccessActivity.class, next).setup().get();
+        RecyclerView goods = success.findViewById(R.id.recyclerview);
+        AppTest.waitFor(() -> goods.getAdapter().getItemCount() > 1);
+        assertEquals("实付款：￥212.48", text(goods, R.id.tv_payAmount));
+        goods.findViewById(R.id.sv_order).performClick();
+        assertEquals(0, shadowOf(success).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    private void openCart() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(3);
+        AppTest.waitFor(() -> cartFrg() != null && cartFrg().getView() != null);
+        cart = cartFrg().getView();
+        AppTest.waitFor(() -> ((RecyclerView) cart.findViewById(R.id.elv_shopping_car)).getAdapter().getItemCount() == 6);
+    }
+
+    private HomePage_ShopCartFrg cartFrg() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePage_ShopCartFrg) {
+                return (HomePage_ShopCartFrg) f;
+            }
+        }
+        return null;
+    }
+
+    /** Checks the given cart rows and settles: the order-sure screen, once its total is computed. */
+    private ShopOrderSureActivity settle(int... rows) {
+        for (int position : rows) {
+            tap(position, R.id.single_checkBox);
+        }
+        cart.findViewById(R.id.btn_order).performClick();
+        ShopOrderSureActivity sure = Robolectric.buildActivity(ShopOrderSureActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTest.waitFor(() -> !text(sure.getWindow().getDecorView(), R.id.tv_payAmounce).endsWith("￥0.00"));
+        return sure;
+    }
+
+    private View row(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((RecyclerView) cart.findViewById(R.id.elv_shopping_car)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(int position, int id) {
+        row(position).findViewById(id).performClick();
+    }
+
+    private static View rowWith(ViewGroup list, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTest.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String right(ShopOrderSureActivity sure, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return text(sure.findViewById(id), R.id.tv_rightValue);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The cart on the server: goodsDetailId x number of each row, in list order. */
+    private static String serverCart() {
+        StringBuilder out = new StringBuilder();
+        try {
+            for (JsonElement group : api("GET", "/api/shoppingCart").getAsJsonArray()) {
+                for (JsonElement row : group.getAsJsonObject().getAsJsonArray("details")) {
+                    out.append(row.getAsJsonObject().get("goodsDetailId")).append('x').append(row.getAsJsonObject().get("number")).append(' ');
+                }
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toString();
+    }
+
+    private static int waitingOrders() throws IOException {
+        return api("POST", "/api/order/list?orderState=10&limit=100").getAsJsonObject().getAsJsonArray("content").size();
+    }
+
+    /** The data of a server answer to the logged-in account. */
+    private static JsonElement api(String method, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.API_SERVER_URL + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("accessToken", SharedPreferenceUtil.getStringValue("accessToken", ""));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().get("data");
+        }
+    }
+}
