@@ -5,10 +5,11 @@ set -e
 out=$1
 base=$(pwd)
 mkdir -p "$out/classes" "$out/test-classes" "$out/exploded" "$out/generated-sources/aapt"
-unpack() {  # $1 aar dir, $2 classes dir; once per build directory
+unpack() {  # $1 aar dir, $2 classes dir, $3 dir of AARs already on the class path; once per build directory
     [ -f "$2/.aars-unpacked" ] && return
     for aar in "$1"/*.aar; do
         [ -e "$aar" ] || continue
+        [ -n "$3" ] && [ -e "$3/$(basename "$aar")" ] && continue
         name=$(basename "$aar" .aar)
         dir="$out/exploded/$name"
         if [ ! -d "$dir" ]; then
@@ -22,7 +23,7 @@ unpack() {  # $1 aar dir, $2 classes dir; once per build directory
     touch "$2/.aars-unpacked"
 }
 unpack "$out/aars/main" "$out/classes"
-unpack "$out/aars/test" "$out/test-classes"
+unpack "$out/aars/test" "$out/test-classes" "$out/aars/main"
 res=(-S src/main/res)
 for r in "$out"/exploded/*/res; do
     [ -n "$(ls -A "$r" 2>/dev/null)" ] && res+=(-S "$r")
