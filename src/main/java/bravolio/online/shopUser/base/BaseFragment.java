@@ -105,19 +105,18 @@ public abstract class BaseFragment extends Fragment {
         startActivityForResult(intent, requestCode);
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
-
+    /**
+     * Views stay bound until here, not only until onDestroyView: a pager drops the views of pages
+     * away from the shown one while their requests still answer into them.
+     */
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         hideLoadingDialog();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroy();
     }
 }
