@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,22 +36,23 @@ public class Launcher {
     public void start() throws Exception {
         System.out.println("shop server stand-in on port " + AppTest.server().getPort());
         SplashAndGuideActivity splash = Robolectric.buildActivity(SplashAndGuideActivity.class).setup().get();
-        View enter = splash.findViewById(R.id.btn_guide_enter);
-        if (enter != null && enter.isShown()) {
-            enter.performClick();
+        shadowOf(splash).clearNextStartedActivities();
+        ViewPager guide = find(splash.findViewById(R.id.banner_guide_background), ViewPager.class);
+        if (guide != null) {
+            // a person swipes the guide to its last page and taps its enter button
+            guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+            splash.findViewById(R.id.btn_guide_enter).performClick();
         }
         Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
+        for (int i = 0; i < 20 && (next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             next = shadowOf(splash).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View root = main.getWindow().getDecorView();
-        AppTest.waitFor(() -> AppTest.texts(root).contains("￥"));
-        System.out.println(AppTest.texts(root));
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        AppTest.waitFor(() -> layout(root).contains("￥") && layout(root).contains("领取"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println(layout(root));
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/main-screen.png");
@@ -57,5 +60,26 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen written to " + png.getAbsolutePath());
+    }
+
+    /** Lays the screen out at 1080x1920 and gives its texts. */
+    private static String layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return AppTest.texts(root);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
