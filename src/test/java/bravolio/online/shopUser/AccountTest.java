@@ -2,10 +2,8 @@ package bravolio.online.shopUser;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.xx.easyweb.EasyWebService;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
@@ -118,7 +115,6 @@ public class AccountTest {
 
     @Test
     public void registerWithTheSmsCodeThenLogsIn() {
-        bindWebService();
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.tv_register);
         Register_FirstActivity first = start(Register_FirstActivity.class, next(login));
@@ -299,15 +295,6 @@ public class AccountTest {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Robolectric connects no bound service by itself: hand the app's connection the web service's binder. */
-    private static void bindWebService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent bind = shadowOf(app).getNextStartedService();
-        IBinder binder = Robolectric.buildService(EasyWebService.class, bind).create().get().onBind(bind);
-        shadowOf(app).getBoundServiceConnections().get(0).onServiceConnected(bind.getComponent(), binder);
     }
 
     private static Intent fromType(int type) {
