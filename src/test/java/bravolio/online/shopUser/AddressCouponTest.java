@@ -46,6 +46,7 @@ import bravolio.online.shopUser.ui.activity.ShopOrderSureActivity;
 import bravolio.online.shopUser.ui.fragment.CouponMyFragment;
 import shopserver.ShopServer;
 
+import static bravolio.online.shopUser.AppTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -239,17 +240,6 @@ public class AddressCouponTest {
         bundle.putSerializable("orderInfo", new ArrayList<>(Collections.singletonList(shop)));
         bundle.putString("type", "0");
         return new Intent().putExtras(bundle);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String text(Activity activity) {

@@ -35,6 +35,7 @@ import bravolio.online.shopUser.ui.activity.SubmitLogisticsActivity;
 import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 
+import static bravolio.online.shopUser.AppTest.next;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -247,16 +248,6 @@ public class AfterSaleTest {
     private static View row(RecyclerView rows, int position) {
         waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
         return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static <T extends Fragment> T fragment(Activity activity, Class<T> type, String state) {

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class Launcher {
         System.out.println("shop server stand-in on port " + AppTest.server().getPort());
         SplashAndGuideActivity splash = Robolectric.buildActivity(SplashAndGuideActivity.class).setup().get();
         shadowOf(splash).clearNextStartedActivities();
-        ViewPager guide = find(splash.findViewById(R.id.banner_guide_background), ViewPager.class);
+        ViewPager guide = AppTest.find(splash.findViewById(R.id.banner_guide_background), ViewPager.class);
         if (guide != null) {
             // a person swipes the guide to its last page and taps its enter button
             guide.setCurrentItem(guide.getAdapter().getCount() - 1);
@@ -68,18 +67,5 @@ public class Launcher {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return AppTest.texts(root);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -39,6 +39,7 @@ import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import static bravolio.online.shopUser.AppTest.next;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -225,16 +226,6 @@ public class OrdersTest {
         RecyclerView rows = fragment(list, ShopOrderListFrg.class, state).getView().findViewById(R.id.recyclerview);
         waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
         return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The fragment of that type (and, for order lists, of that order state). */
