@@ -117,19 +117,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     public void startActivity(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(this, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(intentOf(this, cls, bundle));
     }
 
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(this, cls);
+        startActivityForResult(intentOf(this, cls, bundle), requestCode);
+    }
+
+    /** An intent for the screen, with the bundle's extras when there is one. */
+    static Intent intentOf(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     public String getStringValue(int resId) {

@@ -1,7 +1,6 @@
 package bravolio.online.shopUser.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,22 +86,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void startActivity(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(mContext, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(BaseActivity.intentOf(mContext, cls, bundle));
     }
 
     /**
      * Started from the fragment, so the result comes back to its onActivityResult.
      */
     public void startActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(mContext, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(BaseActivity.intentOf(mContext, cls, bundle), requestCode);
     }
 
     /**
