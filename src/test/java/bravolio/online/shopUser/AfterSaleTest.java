@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +32,8 @@ import bravolio.online.shopUser.ui.activity.SubmitLogisticsActivity;
 import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 
+import static bravolio.online.shopUser.AppTest.list;
+import static bravolio.online.shopUser.AppTest.fragment;
 import static bravolio.online.shopUser.AppTest.next;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
@@ -230,11 +229,6 @@ public class AfterSaleTest {
         return detail;
     }
 
-    private static ShopOrderListActivity list(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", position);
-        return Robolectric.buildActivity(ShopOrderListActivity.class, intent).setup().get();
-    }
-
     /** A shown row of the order list tab of that state. */
     private static View row(ShopOrderListActivity list, String state) {
         return row(fragment(list, ShopOrderListFrg.class, state).getView().findViewById(R.id.recyclerview), 0);
@@ -248,14 +242,5 @@ public class AfterSaleTest {
     private static View row(RecyclerView rows, int position) {
         waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
         return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type, String state) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (state == null || state.equals(f.getArguments().getString("orderState")))) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName() + " " + state);
     }
 }

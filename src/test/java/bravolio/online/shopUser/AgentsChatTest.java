@@ -2,8 +2,6 @@ package bravolio.online.shopUser;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +36,7 @@ import bravolio.online.shopUser.ui.fragment.HomePage_AgentsFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import static bravolio.online.shopUser.AppTest.fragment;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -183,14 +182,5 @@ public class AgentsChatTest {
         EMMessage message = EMMessage.createTxtSendMessage(text, EMClient.getInstance().getCurrentUser());
         message.setFrom(from);
         EMClient.getInstance().chatManager().sendMessage(message);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName());
     }
 }

@@ -3,6 +3,8 @@ package bravolio.online.shopUser;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import bravolio.online.shopUser.beans.UserInfoModel;
 import bravolio.online.shopUser.presenter.UserPresenter;
+import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import me.zhengjun.netrequestlibrary.base.BaseResponse;
 import me.zhengjun.netrequestlibrary.base.IViewBase;
 import me.zhengjun.netrequestlibrary.net.common.Constants;
@@ -90,6 +93,27 @@ public final class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The order list opened at that tab. */
+    public static ShopOrderListActivity list(int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", position);
+        return Robolectric.buildActivity(ShopOrderListActivity.class, intent).setup().get();
+    }
+
+    /** The screen's fragment of that type. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        return fragment(activity, type, null);
+    }
+
+    /** The screen's fragment of that type (and, when given, of that order state). */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type, String state) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && (state == null || state.equals(f.getArguments().getString("orderState")))) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getName() + " " + state);
     }
 
     /** The first view of that type under a view, itself included. */

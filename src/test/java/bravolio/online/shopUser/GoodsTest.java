@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -66,6 +65,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
 import io.reactivex.plugins.RxJavaPlugins;
 
+import static bravolio.online.shopUser.AppTest.fragment;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -475,15 +475,6 @@ public class GoodsTest {
             }
         }
         throw new AssertionError(type);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName());
     }
 
     /** A call to the server stand-in with the logged-in user's token. */

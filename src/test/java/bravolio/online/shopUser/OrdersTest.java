@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +37,8 @@ import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import static bravolio.online.shopUser.AppTest.list;
+import static bravolio.online.shopUser.AppTest.fragment;
 import static bravolio.online.shopUser.AppTest.next;
 import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
@@ -216,25 +216,10 @@ public class OrdersTest {
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, chosen);
     }
 
-    private static ShopOrderListActivity list(int position) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", position);
-        return Robolectric.buildActivity(ShopOrderListActivity.class, intent).setup().get();
-    }
-
     /** A shown row of the list tab of that order state, once it has loaded. */
     private static View row(Activity list, String state, int position) {
         RecyclerView rows = fragment(list, ShopOrderListFrg.class, state).getView().findViewById(R.id.recyclerview);
         waitFor(() -> rows.getLayoutManager().findViewByPosition(position) != null);
         return rows.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** The fragment of that type (and, for order lists, of that order state). */
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type, String state) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (state == null || state.equals(f.getArguments().getString("orderState")))) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName() + " " + state);
     }
 }
