@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,8 +112,11 @@ public class AddressCouponTest {
         edit.findViewById(R.id.ll_cityName).performClick();
         AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("城市选择"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertEquals("北京市北京市东城区", ((TextView) edit.findViewById(R.id.tv_cityName)).getText().toString());
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapRowsBelow(picker, 2);
+        tapRowsBelow(picker, 1);
+        find(picker, "确定").performClick();
+        assertEquals("山西省太原市小店区", ((TextView) edit.findViewById(R.id.tv_cityName)).getText().toString());
         edit.findViewById(R.id.tv_save).performClick();
         AppTest.waitFor(edit::isFinishing);
         AppTest.waitFor(() -> text(manager).contains("张三"));
@@ -119,7 +124,7 @@ public class AddressCouponTest {
 
         row(manager, 2).findViewById(R.id.tv_editAddress).performClick();
         AddressEditActivity again = next(manager);
-        assertEquals("北京市北京市东城区", ((TextView) again.findViewById(R.id.tv_cityName)).getText().toString());
+        assertEquals("山西省太原市小店区", ((TextView) again.findViewById(R.id.tv_cityName)).getText().toString());
         ((TextView) again.findViewById(R.id.et_userName)).setText("张四");
         again.findViewById(R.id.tv_save).performClick();
         AppTest.waitFor(() -> text(manager).contains("张四"));
@@ -240,6 +245,15 @@ public class AddressCouponTest {
         bundle.putSerializable("orderInfo", new ArrayList<>(Collections.singletonList(shop)));
         bundle.putString("type", "0");
         return new Intent().putExtras(bundle);
+    }
+
+    /** Taps the province wheel the given number of rows below its selected row and lets it settle. */
+    private static void tapRowsBelow(View picker, int rows) {
+        View wheel = ((ViewGroup) ((ViewGroup) find(picker, "确定").getParent().getParent()).getChildAt(1)).getChildAt(0);
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static String text(Activity activity) {
