@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -114,6 +117,27 @@ public class AccountTest {
     }
 
     @Test
+    public void loginWithAPickedCountryCode() {
+        Register_FirstActivity first = start(Register_FirstActivity.class, new Intent());
+        pickCountry(first, "+65");
+        type(first, R.id.et_phone, "91234567");
+        assertEquals("验证码已发送", toastAfter(() -> click(first, R.id.tv_getCode)));
+        type(first, R.id.et_verifycode, server.getSmsCode("6591234567"));
+        click(first, R.id.sv_next);
+        Register_TwoActivity two = start(Register_TwoActivity.class, next(first));
+        type(two, R.id.et_password, "pass1234");
+        click(two, R.id.sv_register);
+        next(two);
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        pickCountry(login, "+65");
+        type(login, R.id.et_phone, "91234567");
+        type(login, R.id.et_password, "pass1234");
+        click(login, R.id.sv_login);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertEquals("6591234567", SharedPreferenceUtil.getStringValue("userAccount", ""));
+    }
+
+    @Test
     public void registerWithTheSmsCodeThenLogsIn() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.tv_register);
@@ -155,6 +179,7 @@ public class AccountTest {
             type(two, R.id.et_password, rule[0]);
             assertEquals(rule[0], rule[1], toastAfter(() -> click(two, R.id.sv_register)));
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(AppCofigUtils.isLogin());
     }
 
@@ -247,8 +272,6 @@ public class AccountTest {
     public void loginPasswordChangesWithTheOldOne() {
         AppTest.login();
         PassWordManagerActivity manager = start(PassWordManagerActivity.class, new Intent());
-        click(manager, R.id.ct_pay);
-        start(PassWord_ModifyPayActivity.class, next(manager));
         click(manager, R.id.ct_login);
         PassWord_ModifyLoginActivity modify = start(PassWord_ModifyLoginActivity.class, next(manager));
         assertEquals("请输入原密码", toastAfter(() -> click(modify, R.id.tv_save)));
@@ -265,9 +288,43 @@ public class AccountTest {
     }
 
     @Test
+    public void payPasswordIsSetWithTheLoginPassword() {
+        AppTest.login();
+        PassWordManagerActivity manager = start(PassWordManagerActivity.class, new Intent());
+        click(manager, R.id.ct_pay);
+        PassWord_ModifyPayActivity pay = start(PassWord_ModifyPayActivity.class, next(manager));
+        assertEquals("请输入登录密码", toastAfter(() -> click(pay, R.id.tv_save)));
+        type(pay, R.id.et_loginPass, "abc12345");
+        assertEquals("请输入支付密码", toastAfter(() -> click(pay, R.id.tv_save)));
+        type(pay, R.id.et_payPass, "123456");
+        assertEquals("支付密码设置成功", toastAfter(() -> click(pay, R.id.tv_save)));
+        assertTrue(pay.isFinishing());
+        PassWord_ModifyPayActivity again = start(PassWord_ModifyPayActivity.class, new Intent());
+        type(again, R.id.et_loginPass, "wrong999");
+        type(again, R.id.et_payPass, "654321");
+        assertEquals("登录密码错误", toastAfter(() -> click(again, R.id.tv_save)));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void avatarPickedOnTheMyTabIsKeptForTheNextLogin() throws Exception {
+        AppTest.login();
+        MainActivity main = start(MainActivity.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(4).performClick();
+        Intent chosen = pickedPhoto(main);
+        click(main, R.id.iv_avatar);
+        Intent picker = next(main);
+        assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("头像修改成功", toastAfter(() -> shadowOf(main).receiveResult(picker, Activity.RESULT_OK, chosen)));
+        String picture = AppCofigUtils.getUserInfo().getPicture();
+        assertTrue(picture, picture.contains("/img/upload/"));
+        AppTest.login();
+        assertEquals(picture, AppCofigUtils.getUserInfo().getPicture());
+    }
+
+    @Test
     public void idCardPhotosAndNumberAreUploadedForTheReceiver() throws Exception {
         AppTest.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         OrderDetailInfo order = new OrderDetailInfo();
         order.setReceivingId(1);
         order.setReceivingName("李明");
@@ -275,15 +332,11 @@ public class AccountTest {
         assertEquals("收件人  李明  身份信息", ((TextView) upload.findViewById(R.id.tv_receiveName)).getText().toString());
         type(upload, R.id.et_identityNum, "110105199001015678");
         assertEquals("请上传身份证头像面", toastAfter(() -> click(upload, R.id.sv_commit)));
-        File photo = File.createTempFile("idcard", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        Intent chosen = pickedPhoto(upload);
         for (int side : new int[]{R.id.iv_identityFace, R.id.iv_identityPic}) {
             click(upload, side);
             Intent picker = next(upload);
-            shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new BGAPhotoPickerActivity.IntentBuilder(upload).selectedPhotos(chosen).build());
+            shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, chosen);
         }
         assertEquals("上传成功", toastAfter(() -> click(upload, R.id.sv_commit)));
         Intent orders = next(upload);
@@ -295,6 +348,22 @@ public class AccountTest {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Grants the photo picker's permissions; the picker's answer for one small PNG. */
+    private static Intent pickedPhoto(Activity activity) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new BGAPhotoPickerActivity.IntentBuilder(activity).selectedPhotos(new ArrayList<>(Collections.singletonList(photo.getPath()))).build();
+    }
+
+    /** Picks a dialling code on the screen's country picker. */
+    private static void pickCountry(Activity activity, String code) {
+        click(activity, R.id.tv_phone_type);
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK, new Intent().putExtra("countryNumber", code));
     }
 
     private static Intent fromType(int type) {

@@ -166,6 +166,10 @@ public interface ApiService {
     @PUT("/api/user/modifyPasswordWithCode")
     Observable<BaseResponse<String>> restPasswordByCode(@Query("phone") String name, @Query("verifyCode") String code, @Query("newPassword") String pwwNew);
 
+    //设置支付密码
+    @PUT("/api/user/payPassword")
+    Observable<BaseResponse<String>> restPayPassword(@Query("password") String pwwLogin, @Query("payPassword") String pwwPay);
+
     //删除购物车商品
     @DELETE("/api/shoppingCart")
     Observable<BaseResponse<String>> getShoppingCart(@Query("ids") int[] ids);

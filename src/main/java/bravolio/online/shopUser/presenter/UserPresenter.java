@@ -195,6 +195,28 @@ public class UserPresenter extends BasePresenter {
     }
 
     /**
+     * 设置支付密码
+     * @param iViewBase
+     * @param password 登录密码
+     * @param payPassword
+     */
+    public void resetPayPassword(final IViewBase<BaseResponse<String>> iViewBase,
+                                 String password,String payPassword){
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).restPayPassword(password,payPassword),
+                new DefaultObserver<BaseResponse<String>>(iViewBase,context) {
+                    @Override
+                    public void onSuccess(BaseResponse<String> stringBaseResponse) {
+                        iViewBase.onSuccess(stringBaseResponse);
+                    }
+
+                    @Override
+                    public void onFail(String code, String erroMessage) {
+                        iViewBase.onFail(code,erroMessage);
+                    }
+                });
+    }
+
+    /**
      * 上传图片
      * @param iViewBase
      * @param list

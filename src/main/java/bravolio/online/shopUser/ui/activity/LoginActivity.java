@@ -228,9 +228,9 @@ public class LoginActivity extends BaseActivity<UserPresenter> {
 
     private boolean checkInputData() {
 
-        // One message covers both a phone number rejected by CheckUtils.isPhone and an empty
-        // password.
-        if (!CheckUtils.isPhone(etPhone.getText().toString()) || !(etPassword.getText().toString().length() > 0)) {
+        // One message covers both a phone number rejected by CheckUtils.isPhone (checked only when
+        // no country code is picked, as on registration) and an empty password.
+        if ((countryCode.length() == 0 && !CheckUtils.isPhone(etPhone.getText().toString())) || !(etPassword.getText().toString().length() > 0)) {
             showToast("用户名或密码错误");
             return false;
         } else {

@@ -88,8 +88,8 @@ public class Register_TwoActivity extends BaseActivity<UserPresenter> {
     };
 
     private void register(){
-        // The loading dialog opened here is not closed by this callback. It is closed by login's
-        // hideLoading, so one dialog spans both requests.
+        // On success the loading dialog opened here stays up and login's hideLoading closes it,
+        // so one dialog spans both requests; a refusal closes it in onFail.
         presenter.register(new IViewBase<BaseResponse<UserInfoModel>>() {
             @Override
             public void showLoading() {
@@ -102,6 +102,7 @@ public class Register_TwoActivity extends BaseActivity<UserPresenter> {
 
             @Override
             public void onFail(String code, String msg) {
+                hideLoadingDialog();
                 showToast(msg);
             }
 
