@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -93,7 +94,7 @@ public class AgentsChatTest {
     }
 
     @Test
-    public void chatWithAnAgentSendsAndShowsTheReply() {
+    public void chatWithAnAgentSendsAndShowsTheReplyUnderTheLookedUpNickname() {
         AppTest.login();
         assertTrue(HuanxinHelper.getInstance().isLoggedIn());
         Agent_PersonCenterActivity shop = shop("1");
@@ -103,12 +104,13 @@ public class AgentsChatTest {
         assertEquals("agent_tokyo", next.getStringExtra("userId"));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        waitFor(() -> "小林".equals(((TextView) chat.findViewById(R.id.titleName)).getText().toString()));
         ((EditText) chat.findViewById(R.id.et_msg)).setText("请问有货吗");
         chat.findViewById(R.id.btn_send).performClick();
         View messages = chat.findViewById(R.id.lv_msg);
         waitFor(() -> texts(messages).contains("我：请问有货吗") && "消息发送成功".equals(ShadowToast.getTextOfLatestToast()));
         deliver("agent_tokyo", "有的，今天发货");
-        waitFor(() -> texts(messages).contains("agent_tokyo：有的，今天发货"));
+        waitFor(() -> texts(messages).contains("小林：有的，今天发货"));
     }
 
     @Test

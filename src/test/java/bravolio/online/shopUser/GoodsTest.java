@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -57,7 +58,6 @@ import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderSureActivity;
 import bravolio.online.shopUser.ui.activity.ShopSearchResultActivity;
 import bravolio.online.shopUser.ui.fragment.AllGoodsFragment;
-import bravolio.online.shopUser.ui.fragment.FragmentGoodsList;
 import bravolio.online.shopUser.ui.fragment.HomePage_FirstFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_GoodsFrg;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
@@ -163,10 +163,13 @@ public class GoodsTest {
         TabLayout tabs = goods.getView().findViewById(R.id.tb_goods);
         waitFor(() -> tabs.getTabCount() == 6);
         assertEquals("营养保健", tabs.getTabAt(3).getText().toString());
-        waitFor(() -> texts(goodsList(goods, -1).getView()).contains("刷新\n儿童益生菌粉 30袋"));
+        waitFor(() -> texts(page(goods, 0).getView()).contains("刷新\n儿童益生菌粉 30袋"));
+        tabs.getTabAt(1).select();
+        RecyclerView all = ((AllGoodsFragment) page(goods, 1)).getView().findViewById(R.id.g_recyclerview);
+        waitFor(() -> all.getAdapter().getItemCount() == 8);
 
         ((ViewPager) goods.getView().findViewById(R.id.vp_goods)).setCurrentItem(3);
-        FragmentGoodsList category = goodsList(goods, 2);
+        Fragment category = page(goods, 3);
         RecyclerView list = category.getView().findViewById(R.id.g_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(texts(list).contains("深海鱼油软胶囊 400粒"));
@@ -174,11 +177,6 @@ public class GoodsTest {
         waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra(GoodsDetailActivity.TAG, 0));
-
-        AllGoodsFragment all = new AllGoodsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
-        RecyclerView allList = all.getView().findViewById(R.id.g_recyclerview);
-        waitFor(() -> allList.getAdapter().getItemCount() == 8);
     }
 
     @Test
@@ -213,6 +211,7 @@ public class GoodsTest {
         waitFor(() -> "库存10件".equals(text(pop, R.id.tv_num)));
         assertEquals("￥129.00", text(pop, R.id.tv_price));
         choose(pop, "浅蓝");
+        waitFor(() -> "库存5件".equals(text(pop, R.id.tv_num)));
         choose(pop, "73");
         waitFor(() -> "库存12件".equals(text(pop, R.id.tv_num)));
         assertEquals("￥139.00", text(pop, R.id.tv_price));
@@ -298,8 +297,7 @@ public class GoodsTest {
     @Test
     public void reviewWithAPhotoFromTheOrderThenAnAppendShowInTheReviews() throws Exception {
         AppTest.login();
-        Intent write = reviewIntent();
-        PubDiscussActivity pub = Robolectric.buildActivity(PubDiscussActivity.class, write).setup().get();
+        PubDiscussActivity pub = Robolectric.buildActivity(PubDiscussActivity.class, reviewIntent(R.id.sv_discuss)).setup().get();
         assertEquals("发表评价", text(pub.getWindow().getDecorView(), R.id.titleName));
         File photo = File.createTempFile("review", ".jpg");
         photo.deleteOnExit();
@@ -321,8 +319,7 @@ public class GoodsTest {
         waitFor(pub::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
 
-        write.putExtra(PubDiscussActivity.IS_EVALUTE, 1);
-        PubDiscussActivity append = Robolectric.buildActivity(PubDiscussActivity.class, write).setup().get();
+        PubDiscussActivity append = Robolectric.buildActivity(PubDiscussActivity.class, reviewIntent(R.id.sv_discussAgain)).setup().get();
         assertEquals(View.GONE, append.findViewById(R.id.snpl_moment_add_photos).getVisibility());
         ((EditText) append.findViewById(R.id.et_content)).setText("三段也在喝");
         right(append);
@@ -336,7 +333,7 @@ public class GoodsTest {
     @Test
     public void reviewRefusesAnEmptyTextAndPhotosWithoutPermission() {
         AppTest.login();
-        PubDiscussActivity pub = Robolectric.buildActivity(PubDiscussActivity.class, reviewIntent()).setup().get();
+        PubDiscussActivity pub = Robolectric.buildActivity(PubDiscussActivity.class, reviewIntent(R.id.sv_discuss)).setup().get();
         ((EditText) pub.findViewById(R.id.et_content)).setText("   ");
         right(pub);
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
@@ -396,12 +393,12 @@ public class GoodsTest {
                 new Intent(app, GoodsDiscussListActivity.class).putExtra(GoodsDiscussListActivity.GOODS_ID, goodsId)).setup().get();
     }
 
-    /** The review button of the order waiting for a review (its first line), in the order list. */
-    private Intent reviewIntent() {
+    /** The review (or append) button of the order waiting for a review (its first line), in the order list. */
+    private Intent reviewIntent(int button) {
         ShopOrderListActivity orders = Robolectric.buildActivity(ShopOrderListActivity.class,
                 new Intent(app, ShopOrderListActivity.class).putExtra("position", 4)).setup().get();
         List<View> buttons = new ArrayList<>();
-        waitFor(() -> !all(orders.getWindow().getDecorView(), R.id.sv_discuss, buttons).isEmpty());
+        waitFor(() -> !all(orders.getWindow().getDecorView(), button, buttons).isEmpty());
         buttons.get(0).performClick();
         return shadowOf(orders).getNextStartedActivity();
     }
@@ -468,13 +465,9 @@ public class GoodsTest {
         return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
-    private static FragmentGoodsList goodsList(HomePage_GoodsFrg goods, int type) {
-        for (Fragment f : goods.getChildFragmentManager().getFragments()) {
-            if (f.getArguments().getInt("goods_type") == type) {
-                return (FragmentGoodsList) f;
-            }
-        }
-        throw new AssertionError(type);
+    /** The goods tab's page at that position: hot, all, then one per category. */
+    private static Fragment page(HomePage_GoodsFrg goods, int position) {
+        return ((FragmentPagerAdapter) ((ViewPager) goods.getView().findViewById(R.id.vp_goods)).getAdapter()).getItem(position);
     }
 
     /** A call to the server stand-in with the logged-in user's token. */

@@ -99,8 +99,12 @@ public class MainTabsTest {
     }
 
     @Test
-    public void backAfterMoreReturnsHomeElseAsksBeforeExit() {
+    public void moreLeadsToHotGoodsAfterACategoryPageAndBackReturnsHomeElseAsksBeforeExit() {
         start();
+        tab(2);
+        AppTest.waitFor(() -> AppTest.texts(main.findViewById(R.id.tb_goods)).contains("美妆护肤"));
+        ((ViewPager) main.findViewById(R.id.vp_goods)).setCurrentItem(3);
+        tab(0);
         View home = main.findViewById(R.id.bgRefresh);
         AppTest.waitFor(() -> moreLinks(home).size() == 3);
         List<View> more = moreLinks(home);
@@ -110,6 +114,7 @@ public class MainTabsTest {
             assertEquals(2 - i, pager.getCurrentItem());
             if (i == 0) {
                 AppTest.waitFor(() -> AppTest.texts(main.findViewById(R.id.tb_goods)).contains("美妆护肤"));
+                assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_goods)).getCurrentItem());
             }
             back();
             assertEquals(0, pager.getCurrentItem());

@@ -33,9 +33,8 @@ public class GoodsRuleAdapter extends CommomAdapter<GoodsDetail.GoodsSpecificati
     private String specifications[];
 
     /**
-     * count sets the size of the array and must be at least the number of rows, or a change in a
-     * later row throws ArrayIndexOutOfBoundsException. A slot stays null until its row's change
-     * listener runs.
+     * count sets the size of the array and must be at least the number of rows, or showing a
+     * later row throws ArrayIndexOutOfBoundsException. A slot stays null until its row is shown.
      */
     public GoodsRuleAdapter(Context context, int count, GoodsRuleListenner goodsRuleListenner) {
         super(context);
@@ -70,10 +69,11 @@ public class GoodsRuleAdapter extends CommomAdapter<GoodsDetail.GoodsSpecificati
         for (int i = 0; i < filterDataList.size(); i++) {
             CheckBox ckb = getCheckBox(filterDataList.get(i).getDicName());
             ckb.setTag(filterDataList.get(i));
-            // The first option is shown checked, but this alone does not write its value into
-            // specifications.
+            // The first option is shown checked and its value written into specifications, so a
+            // row left untouched still sends its shown choice.
             if (i == 0) {
                 ckb.setChecked(true);
+                specifications[position] = dataBean.getDetails().get(i).getValue();
             }
             cpStypeCheckBoxs.add(ckb);
         }

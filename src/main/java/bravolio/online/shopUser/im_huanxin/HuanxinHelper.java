@@ -14,6 +14,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.UserInfoModel;
 import bravolio.online.shopUser.presenter.UserPresenter;
+import bravolio.online.shopUser.ui.activity.ChatActivity;
 import bravolio.online.shopUser.ui.activity.ChatMsgListActivity;
 import bravolio.online.shopUser.utils.AppCofigUtils;
 
@@ -164,6 +165,7 @@ public class HuanxinHelper {
                             // Sticky, so a ChatMsgListActivity subscriber that registers later
                             // still gets the type 6 event.
                             EventBus.getDefault().postSticky(new EventBean(ChatMsgListActivity.class, values));
+                            EventBus.getDefault().post(new EventBean(ChatActivity.class, values));
                         }
                     }
                 }, username);

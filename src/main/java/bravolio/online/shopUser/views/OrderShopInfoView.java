@@ -126,7 +126,7 @@ public class OrderShopInfoView extends LinearLayout {
 
 
         // The listener holds the orderDetail and orderGoodsInfo of this call, and a later bind
-        // replaces it. sv_discussAgain gets no listener here.
+        // replaces it. sv_discussAgain shares sv_discuss's case: isEvaluate 1 opens the append.
         OnClickListener listener = new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,6 +144,7 @@ public class OrderShopInfoView extends LinearLayout {
                         mContext.startActivity(intent);
                         break;
                     case R.id.sv_discuss://发表讨论
+                    case R.id.sv_discussAgain://追加评价
                         Intent intent1 = new Intent(mContext, PubDiscussActivity.class);
                         Bundle bundle1 = new Bundle();
                         // Extras are looked up by these key strings, so renaming a key changes
@@ -168,6 +169,7 @@ public class OrderShopInfoView extends LinearLayout {
         };
 
         sv_discuss.setOnClickListener(listener);
+        sv_discussAgain.setOnClickListener(listener);
         sv_refund.setOnClickListener(listener);
         sv_applySale.setOnClickListener(listener);
     }

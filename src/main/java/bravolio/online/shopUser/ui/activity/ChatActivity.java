@@ -20,6 +20,7 @@ import hos.ckjr.com.customview.view.TitleBar;
 
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.base.BaseActivity;
+import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.im_huanxin.HuanXinUtils;
 
 import java.util.List;
@@ -41,7 +42,8 @@ public class ChatActivity extends BaseActivity {
 
     private String toChatUsername;
     /**
-     * Looked up once: for an unknown peer the profile provider starts a network request.
+     * For an unknown peer the profile provider starts a network request and the account name
+     * stands in until it answers.
      */
     private String peerName;
     private ArrayAdapter<String> msgAdapter;
@@ -91,12 +93,25 @@ public class ChatActivity extends BaseActivity {
     @Override
     public void initView() {
         toChatUsername = getIntent().getStringExtra("userId");
+        showPeerName();
+        msgAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
+        lvMsg.setAdapter(msgAdapter);
+    }
+
+    private void showPeerName() {
         EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
         EaseUser user = provider == null ? null : provider.getUser(toChatUsername);
         peerName = user == null || TextUtils.isEmpty(user.getNickname()) ? toChatUsername : user.getNickname();
         title.setTitleName(peerName);
-        msgAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1);
-        lvMsg.setAdapter(msgAdapter);
+    }
+
+    /**
+     * The profile lookup has answered (type 6): the peer's nickname is now known.
+     */
+    @Override
+    public void onGetEventBusData(EventBean eventBean) {
+        showPeerName();
+        refreshMessages();
     }
 
     @Override

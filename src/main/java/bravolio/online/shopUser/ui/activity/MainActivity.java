@@ -221,16 +221,17 @@ public class MainActivity extends BaseActivity<UserPresenter> {
         ContentValues eventBeanValues = eventBean.getValues();
         if (eventBeanValues != null) {
             // Event type 1 jumps to goods (index 2) and type 2 to agents (index 1). Both set
-            // isClickMore so that back returns to home.
+            // isClickMore first, so that the goods tab goes back to its hot page and back returns
+            // to home.
             int type = eventBeanValues.getAsInteger("type");
             switch (type) {
                 case 1:
-                    viewPager.setCurrentItem(2);
                     isClickMore = true;
+                    viewPager.setCurrentItem(2);
                     break;
                 case 2:
-                    viewPager.setCurrentItem(1);
                     isClickMore = true;
+                    viewPager.setCurrentItem(1);
                     break;
             }
             // The sticky event is removed once handled so it is not delivered again.

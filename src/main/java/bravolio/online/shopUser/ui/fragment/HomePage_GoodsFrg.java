@@ -19,7 +19,7 @@ import me.zhengjun.netrequestlibrary.base.BaseResponse;
 import me.zhengjun.netrequestlibrary.base.IViewBase;
 
 /**
- * 商品页面: a hot page (-1), an all page (-2), then one page per goods category.
+ * 商品页面: a hot page (-1), the all-goods page, then one page per goods category.
  */
 public class HomePage_GoodsFrg extends BaseFragment {
 
@@ -29,6 +29,11 @@ public class HomePage_GoodsFrg extends BaseFragment {
     ViewPager vpGoods;
 
     private GoodsPresenter goodsPresenter;
+    /**
+     * Set by resetCurrentIndex: a page view made anew gets its pages only when the categories
+     * answer, and would then go back to the page it showed last.
+     */
+    private boolean toHotPage;
 
     @Override
     protected int getContentLayoutId() {
@@ -71,13 +76,17 @@ public class HomePage_GoodsFrg extends BaseFragment {
         List<String> titles = new ArrayList<>();
         fragments.add(FragmentGoodsList.newInstance(-1));
         titles.add("热卖");
-        fragments.add(FragmentGoodsList.newInstance(-2));
+        fragments.add(new AllGoodsFragment());
         titles.add("全部");
         for (GoodsCategory category : categories) {
             fragments.add(FragmentGoodsList.newInstance(category.getId()));
             titles.add(category.getName());
         }
         vpGoods.setAdapter(new MyViewPagerAdapter(getChildFragmentManager(), fragments));
+        if (toHotPage) {
+            toHotPage = false;
+            vpGoods.setCurrentItem(0);
+        }
         tbGoods.setupWithViewPager(vpGoods);
         for (int i = 0; i < titles.size(); i++) {
             tbGoods.getTabAt(i).setText(titles.get(i));
@@ -88,6 +97,7 @@ public class HomePage_GoodsFrg extends BaseFragment {
      * Back to the first (hot) page; MainActivity calls it when the home "更多" leads here.
      */
     public void resetCurrentIndex() {
+        toHotPage = true;
         if (vpGoods != null) {
             vpGoods.setCurrentItem(0);
         }
