@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
@@ -112,13 +114,7 @@ public class CartCheckoutTest {
         openCart();
         ShopOrderSureActivity sure = settle(5);
         assertEquals("收货人：李明  138****8000", text(sure.getWindow().getDecorView(), R.id.tv_receiveName));
-        sure.findViewById(R.id.ll_address).performClick();
-        Intent next = shadowOf(sure).getNextStartedActivity();
-        assertEquals("orderSure", next.getStringExtra("from"));
-        AddressManagerActivity addresses = Robolectric.buildActivity(AddressManagerActivity.class, next).setup().get();
-        AppTest.waitFor(() -> AppTest.texts(addresses.getWindow().getDecorView()).contains("王芳"));
-        rowWith(addresses.findViewById(R.id.recyclerview), "王芳").performClick();
-        assertTrue(addresses.isFinishing());
+        assertTrue(chooseAddress(sure, "王芳").isFinishing());
         assertEquals("收货人：王芳  139****9000", text(sure.getWindow().getDecorView(), R.id.tv_receiveName));
         assertTrue(text(sure.getWindow().getDecorView(), R.id.tv_address).startsWith("上海市上海市浦东新区"));
         assertEquals("否", right(sure, R.id.ct_isNeed));
@@ -149,6 +145,39 @@ public class CartCheckoutTest {
         rowWith(coupons, "满100减10").findViewById(R.id.cv_check).performClick();
         popup().findViewById(R.id.sv_sure).performClick();
         AppTest.waitFor(() -> "应付金额：￥436.96".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+    }
+
+    @Test
+    public void eachShopsSubtotalAndTheTotalAreWhatTheSubmittedOrdersChargeAfterACouponAndAnAddressChange() throws Exception {
+        api("DELETE", "/api/shoppingCart?ids=1");
+        api("PUT", "/api/shoppingCart?goodsDetailId=101&number=2"); // 东京 now first: 398, tax 46.96, 满200减20 met, 满500减60 not
+        api("POST", "/api/coupon/receive?couponId=2"); // 东京's default coupon 满300减40 beside 满100减10
+        api("POST", "/api/address/add", "{\"contactName\":\"张伟\",\"contactPhone\":\"13700137000\",\"address\":\"人民路1号\","
+                + "\"provinces\":\"新疆维吾尔自治区\",\"city\":\"乌鲁木齐市\",\"area\":\"天山区\",\"cityId\":\"650100\",\"isDefault\":1}");
+        openCart();
+        ShopOrderSureActivity sure = settle(1, 5); // remote: express 10 + 2 + 15 for each shop's 2 pieces
+        // 东京 398 + 46.96 + 27 - 40 - 20 = 411.96, 首尔 278 + 32.80 + 27 = 337.80
+        AppTest.waitFor(() -> "应付金额：￥749.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+        assertEquals("满200.0元减20.0元", right(sure, R.id.ct_reduceMoney));
+        sure.findViewById(R.id.ct_coupon).performClick(); // the first shop's
+        RecyclerView coupons = popup().findViewById(R.id.recyclerview);
+        AppTest.waitFor(() -> coupons.getChildCount() == 2);
+        rowWith(coupons, "满100减10").findViewById(R.id.cv_check).performClick();
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "应付金额：￥779.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+        RecyclerView shops = sure.findViewById(R.id.recyclerview);
+        assertEquals("共2件商品  小计：￥441.96 共2件商品  小计：￥337.80",
+                text(rowWith(shops, "东京买手小林"), R.id.tv_itemAllPrice) + " " + text(rowWith(shops, "首尔买手敏智"), R.id.tv_itemAllPrice));
+        chooseAddress(sure, "李明"); // express free from 199 of goods
+        AppTest.waitFor(() -> "应付金额：￥725.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+        submitPayingByWechat(sure);
+        double charged = 0;
+        for (JsonElement made : api("POST", "/api/order/list?orderState=10&limit=2").getAsJsonObject().getAsJsonArray("content")) {
+            JsonObject order = made.getAsJsonObject();
+            assertEquals("共2件商品  小计：￥" + order.get("payAmount").getAsString(), text(rowWith(shops, order.get("merchantName").getAsString()), R.id.tv_itemAllPrice));
+            charged += order.get("payAmount").getAsDouble();
+        }
+        assertEquals(String.format("应付金额：￥%.2f", charged), text(sure.getWindow().getDecorView(), R.id.tv_payAmounce));
     }
 
     @Test
@@ -188,12 +217,7 @@ public class CartCheckoutTest {
     public void wechatPaidAnswerOpensPaySuccessWithTheAmountAndRecommendedGoods() {
         openCart();
         ShopOrderSureActivity sure = settle(5);
-        sure.findViewById(R.id.ll_payType).performClick();
-        popup().findViewById(R.id.ll_weixin).performClick();
-        popup().findViewById(R.id.sv_sure).performClick();
-        assertEquals("微信", text(sure.getWindow().getDecorView(), R.id.tv_payType));
-        sure.findViewById(R.id.tv_commit).performClick();
-        AppTest.waitFor(() -> "orderSure".equals(SharedPreferenceUtil.getStringValue("page", "")));
+        submitPayingByWechat(sure);
         // the one simulated answer: WeChat hands a paid result to its entry screen
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
@@ -236,6 +260,27 @@ public class CartCheckoutTest {
         ShopOrderSureActivity sure = Robolectric.buildActivity(ShopOrderSureActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppTest.waitFor(() -> !text(sure.getWindow().getDecorView(), R.id.tv_payAmounce).endsWith("￥0.00"));
         return sure;
+    }
+
+    /** Chooses WeChat and submits: the orders are made once the app has asked to pay for them. */
+    private static void submitPayingByWechat(ShopOrderSureActivity sure) {
+        sure.findViewById(R.id.ll_payType).performClick();
+        popup().findViewById(R.id.ll_weixin).performClick();
+        popup().findViewById(R.id.sv_sure).performClick();
+        assertEquals("微信", text(sure.getWindow().getDecorView(), R.id.tv_payType));
+        sure.findViewById(R.id.tv_commit).performClick();
+        AppTest.waitFor(() -> "orderSure".equals(SharedPreferenceUtil.getStringValue("page", "")));
+    }
+
+    /** Opens the address list from the order-sure screen and chooses the address of that receiver. */
+    private static AddressManagerActivity chooseAddress(ShopOrderSureActivity sure, String name) {
+        sure.findViewById(R.id.ll_address).performClick();
+        Intent next = shadowOf(sure).getNextStartedActivity();
+        assertEquals("orderSure", next.getStringExtra("from"));
+        AddressManagerActivity addresses = Robolectric.buildActivity(AddressManagerActivity.class, next).setup().get();
+        AppTest.waitFor(() -> AppTest.texts(addresses.getWindow().getDecorView()).contains(name));
+        rowWith(addresses.findViewById(R.id.recyclerview), name).performClick();
+        return addresses;
     }
 
     private View row(int position) {
@@ -291,9 +336,19 @@ public class CartCheckoutTest {
 
     /** The data of a server answer to the logged-in account. */
     private static JsonElement api(String method, String path) throws IOException {
+        return api(method, path, null);
+    }
+
+    /** The same, sending a JSON body when one is given. */
+    private static JsonElement api(String method, String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(Constants.API_SERVER_URL + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("accessToken", SharedPreferenceUtil.getStringValue("accessToken", ""));
+        if (json != null) {
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
         try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
             return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject().get("data");
         }

@@ -36,6 +36,7 @@ import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import shopserver.ShopServer;
 
 import static bravolio.online.shopUser.AppTest.list;
 import static bravolio.online.shopUser.AppTest.fragment;
@@ -156,6 +157,19 @@ public class OrdersTest {
         waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("取消", texts(detail.findViewById(R.id.tv_state)).trim());
         assertFalse(detail.findViewById(R.id.sv_pay).isShown());
+    }
+
+    @Test
+    public void detailPaysTheOrdersPayableAmount() {
+        ShopServer server = AppTest.server(); // seeded anew, to read what the app sends it
+        AppTest.login();
+        ShopOrderListActivity list = list(1);
+        row(list, "10", 0).performClick();
+        ShopOrderDetailActivity detail = next(list);
+        detail.findViewById(R.id.sv_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sv_sure).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("401.49", server.getSent("POST /api/order/pay").get("totalAmountStr").get(0));
     }
 
     @Test

@@ -39,13 +39,6 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
     GoodsPresenter goodsPresenter;
     OrderPresenter orderPresenter;
     OnLoadFinishListener loadFinishListener;
-    /**
-     * These three amounts are shared by all rows, not kept per row. They hold whatever row last
-     * set them, and bindItemPayAmount reads them.
-     */
-    private double fullReduceAmount;
-    private double couponAmount;
-    private double logitsFee;
 
     public OrderSureAdapter(RecyclerView recyclerView) {
         super(recyclerView, R.layout.adapter_order_sure_item);
@@ -82,19 +75,18 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-        CustomMoreTextView ct_reduceMoney = helper.getView(R.id.ct_reduceMoney);
-        // The label shows the reduction as the model had it. The threshold check below runs after
-        // it.
-        if (model.getReductionAmount() > 0) {
-            ct_reduceMoney.setRightText(String.format("满%s元减%s元", model.getFullMoney(), model.getReductionAmount()));
-        } else {
-            ct_reduceMoney.setRightText(String.format("暂无满减"));
-        }
         // If the goods total is below the threshold, the reduction is cleared on the model. For
         // example, threshold 100 and goods 80 gives reduction 0.
         if (itemAllPrice < model.getFullMoney()) {
             model.setReductionAmount(0);
             model.setFullReductionId(null);
+        }
+        CustomMoreTextView ct_reduceMoney = helper.getView(R.id.ct_reduceMoney);
+        // The label shows the reduction the model applies after the threshold check above.
+        if (model.getReductionAmount() > 0) {
+            ct_reduceMoney.setRightText(String.format("满%s元减%s元", model.getFullMoney(), model.getReductionAmount()));
+        } else {
+            ct_reduceMoney.setRightText(String.format("暂无满减"));
         }
 
         // Subtotal is tax + goods − coupon − reduction + freight. For example, 23.6 + 200 − 10 −
@@ -102,10 +94,6 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
         spannableStringBuilder.append(new SpanBuilder("共" + goodsNum + "件商品  小计：", 16, mContext.getResources().getColor(R.color.textBlack_color)))
                 .append(new SpanBuilder(String.format("￥%s", CommonUtil.numFormatHalfUp(Double.parseDouble(taxAmount) + itemAllPrice - model.getCouponAmount() - model.getReductionAmount() + model.getLogitsFee())), 16, mContext.getResources().getColor(R.color.btnNormalBlueColor)));
         helper.setText(R.id.tv_itemAllPrice, spannableStringBuilder);
-
-        // Copied into the shared fields so later request callbacks can rebuild the subtotal.
-        fullReduceAmount = model.getReductionAmount();
-        couponAmount = model.getCouponAmount();
 
         helper.setText(R.id.tv_taxation, "￥" + taxAmount);
         model.setTaxAmount(Double.parseDouble(taxAmount));
@@ -122,7 +110,6 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
         CustomMoreTextView tvFreight = helper.getView(R.id.tv_freight);
         if (model.getLogitsFee() > 0) {
-            logitsFee = model.getLogitsFee();
             String type = "";
             // Modes 0, 1 and 2 have names; any other mode leaves the name empty.
             switch (model.getDistributionMode()) {
@@ -168,14 +155,11 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             ct_isNeed.setRightText("否");
         }
         // Freight is requested only when none is set, a city is known and the mode is 0. Otherwise
-        // the chain is skipped. setLoadFinishListener must have been called before the last row
-        // binds.
+        // the chain is skipped. setLoadFinishListener must have been called before a row binds.
         if (model.getLogitsFee() <= 0 && !TextUtils.isEmpty(model.getCityId()) && model.getDistributionMode() == 0) {
-            getCalfreight(helper, shopMap, model, itemAllPrice, goodsNum, position);
+            getCalfreight(helper, shopMap, model, itemAllPrice, goodsNum);
         } else {
-            if (position == getData().size() - 1) {
-                loadFinishListener.onLoadFinish();
-            }
+            loadFinishListener.onLoadFinish();
         }
     }
 
@@ -184,7 +168,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * Asks for freight for the row's goods and city. Key "0" of the reply holds the freight for
      * mode 0 and is stored on the model. On failure only a toast is shown and the chain ends here.
      */
-    private void getCalfreight(BGAViewHolderHelper helper, Map<String, Integer> map, ShoppingCarDataBean model, double itemAllPrice, int goodsNum, int position) {
+    private void getCalfreight(BGAViewHolderHelper helper, Map<String, Integer> map, ShoppingCarDataBean model, double itemAllPrice, int goodsNum) {
         orderPresenter = new OrderPresenter(mContext);
         orderPresenter.calfreight(new IViewBase<BaseResponse<Map<String, String>>>() {
             @Override
@@ -216,10 +200,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                         model.setFreightMap(data);
                         model.setLogitsFee(Double.parseDouble(data.get("0")));
                         model.setDistributionMode(0);
-                        logitsFee = model.getLogitsFee();
-                        // Runs after logitsFee is updated, so the subtotal includes the new
-                        // freight.
-                        bindItemPayAmount(itemAllPrice, goodsNum, helper);
+                        // Runs after the model's freight is updated, so the subtotal includes the
+                        // new freight.
+                        bindItemPayAmount(itemAllPrice, goodsNum, helper, model);
 
                         double taxRate = 0.118;
                         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
@@ -230,11 +213,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                 // A null list means coupons were never fetched. An empty list counts as fetched,
                 // so a rebind does not ask again.
                 if (model.getCouponInfoList() == null) {
-                    getCouponAdapter(itemAllPrice, helper, model, position, goodsNum);
+                    getCouponAdapter(itemAllPrice, helper, model, goodsNum);
                 } else {
-                    if (position == getData().size() - 1) {
-                        loadFinishListener.onLoadFinish();
-                    }
+                    loadFinishListener.onLoadFinish();
                 }
             }
         }, map, model.getCityId());
@@ -244,7 +225,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * Fetches coupons for this merchant and goods total. The first coupon returned becomes the
      * default choice.
      */
-    private void getCouponAdapter(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int position, int goodsNum) {
+    private void getCouponAdapter(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
         couponPresenter.getCouponOrderList(new IViewBase<BaseResponse<List<CouponInfo>>>() {
 
             @Override
@@ -271,30 +252,27 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                     model.setCouponId(couponInfoList.get(0).getId());
                     // The discount comes as a string and is parsed. A non-numeric value throws
                     // NumberFormatException.
-                    couponAmount = Double.parseDouble(couponInfoList.get(0).getDiscountMoney());
-                    model.setCouponAmount(couponAmount);
+                    model.setCouponAmount(Double.parseDouble(couponInfoList.get(0).getDiscountMoney()));
                 } else {
                     tvCoupon.setRightText("暂无可用优惠券");
                 }
                 model.setCouponInfoList(couponInfoList);
-                bindItemPayAmount(totalAmount, goodsNum, helper);
+                bindItemPayAmount(totalAmount, goodsNum, helper, model);
                 // Full reductions are fetched only when the model has none chosen yet.
                 if (TextUtils.isEmpty(model.getFullReductionId())) {
-                    loadReducetion(position, totalAmount, helper, model, goodsNum);
+                    loadReducetion(totalAmount, helper, model, goodsNum);
                 } else {
-                    if (position == getData().size() - 1) {
-                        loadFinishListener.onLoadFinish();
-                    }
+                    loadFinishListener.onLoadFinish();
                 }
             }
         }, "" + model.getMerchantId(), "" + totalAmount);
     }
 
     //选择的满减
-    private void loadReducetion(int positon, double itemAllPrice, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
+    private void loadReducetion(double itemAllPrice, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
         // An offer with an empty id is always applied. One with an id is applied only if it
-        // reduces more than the amount already on the model. Each applied offer rewrites the
-        // label, even when its threshold is not met.
+        // reduces more than the amount already on the model. Only an offer whose threshold is met
+        // rewrites the label.
         goodsPresenter = new GoodsPresenter(mContext);
         goodsPresenter.fullreduction(new IViewBase<BaseResponse<List<CouponInfo>>>() {
             @Override
@@ -333,39 +311,34 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                     ct_reduceMoney.setRightText(String.format("暂无满减"));
                     model.setReductionAmount(0);
                 }
-                // Refreshes the shared field before recomputing the subtotal.
-                fullReduceAmount = model.getReductionAmount();
-                bindItemPayAmount(itemAllPrice, goodsNum, helper);
-                if (positon == getData().size() - 1) {
-                    loadFinishListener.onLoadFinish();
-                }
+                bindItemPayAmount(itemAllPrice, goodsNum, helper, model);
+                loadFinishListener.onLoadFinish();
             }
         }, 10, 1, model.getMerchantId());
     }
 
     /**
-     * Same formula as in fillData, but freight, reduction and coupon come from the shared fields
-     * rather than the model.
+     * Same formula as in fillData, with this row's freight, reduction and coupon from its model.
      */
-    private void bindItemPayAmount(double itemAllPrice, int goodsNum, BGAViewHolderHelper helper) {
+    private void bindItemPayAmount(double itemAllPrice, int goodsNum, BGAViewHolderHelper helper, ShoppingCarDataBean model) {
         double taxRate = 0.118;
         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(new SpanBuilder("共" + goodsNum + "件商品  小计：", 16, mContext.getResources().getColor(R.color.textBlack_color)))
                 .append(new SpanBuilder(String.format("￥%s", CommonUtil.numFormatHalfUp(
-                        Double.parseDouble(taxAmount) + itemAllPrice + logitsFee - fullReduceAmount - couponAmount
+                        Double.parseDouble(taxAmount) + itemAllPrice + model.getLogitsFee() - model.getReductionAmount() - model.getCouponAmount()
                 )), 16, mContext.getResources().getColor(R.color.btnNormalBlueColor)));
         helper.setText(R.id.tv_itemAllPrice, spannableStringBuilder);
     }
 
     /**
-     * The label always changes. The model takes the offer only when the goods total reaches the
-     * threshold; a total exactly equal to it qualifies.
+     * The model and the label take the offer only when the goods total reaches the threshold; a
+     * total exactly equal to it qualifies.
      */
     private void bindFullReduceInfo(List<CouponInfo> fullReduceList, int i, CouponInfo couponInfo, BGAViewHolderHelper helper, double itemAllPrice, ShoppingCarDataBean model) {
         CustomMoreTextView ct_reduceMoney = helper.getView(R.id.ct_reduceMoney);
-        ct_reduceMoney.setRightText(String.format("满%s元减%s元", couponInfo.getFullMoney(), couponInfo.getReduceMoney()));
         if (itemAllPrice >= fullReduceList.get(i).getFullMoney()) {
+            ct_reduceMoney.setRightText(String.format("满%s元减%s元", couponInfo.getFullMoney(), couponInfo.getReduceMoney()));
             model.setReductionAmount(couponInfo.getReduceMoney());
             model.setFullReductionId(couponInfo.getId());
             model.setFullMoney(couponInfo.getFullMoney());
@@ -395,7 +368,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
 
     /**
-     * Fired when the last row's binding, or the request chain it starts, reaches its end.
+     * Fired when a row's binding, or the request chain it starts, reaches its end.
      */
     public interface OnLoadFinishListener {
         void onLoadFinish();

@@ -179,8 +179,8 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
                                 List<String> orderIds = new ArrayList<>();
                                 orderIds.add(orderDetailInfo.getId() + "");
                                 // Pays for this single order. Its numeric id is sent as a string,
-                                // and the amount sent is the total goods amount.
-                                goPay(orderIds, orderDetailInfo.getTotalGoodsAmount());
+                                // and the amount sent is the order's payable amount.
+                                goPay(orderIds, orderDetailInfo.getPayAmount());
                             }
                         });
                         break;

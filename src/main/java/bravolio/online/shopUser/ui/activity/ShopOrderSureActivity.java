@@ -269,8 +269,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
         orderSureAdapter.setLoadFinishListener(new OrderSureAdapter.OnLoadFinishListener() {
             @Override
             public void onLoadFinish() {
-                // Recomputes the displayed total each time the adapter reports its rows are
-                // loaded.
+                // Recomputes the displayed total each time a row's chain ends.
                 getAllPayPrice();
             }
         });
@@ -698,6 +697,9 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
         cityId = addressInfo.getCityId();
         for (int i = 0; i < orderShopList.size(); i++) {
             orderShopList.get(i).setCityId(cityId);
+            // Cleared so the rebind asks the new address's freight, by express as that answer sets.
+            orderShopList.get(i).setLogitsFee(0);
+            orderShopList.get(i).setDistributionMode(0);
         }
         orderSureAdapter.setData(orderShopList);
     }
