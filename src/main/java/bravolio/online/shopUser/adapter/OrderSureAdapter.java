@@ -73,7 +73,6 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
         // The rounded string is parsed back below, so the subtotal and the stored tax match the
         // shown figure.
         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         // If the goods total is below the threshold, the reduction is cleared on the model. For
         // example, threshold 100 and goods 80 gives reduction 0.
@@ -91,9 +90,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
         // Subtotal is tax + goods − coupon − reduction + freight. For example, 23.6 + 200 − 10 −
         // 20 + 8 = 201.6.
-        spannableStringBuilder.append(new SpanBuilder("共" + goodsNum + "件商品  小计：", 16, mContext.getResources().getColor(R.color.textBlack_color)))
-                .append(new SpanBuilder(String.format("￥%s", CommonUtil.numFormatHalfUp(Double.parseDouble(taxAmount) + itemAllPrice - model.getCouponAmount() - model.getReductionAmount() + model.getLogitsFee())), 16, mContext.getResources().getColor(R.color.btnNormalBlueColor)));
-        helper.setText(R.id.tv_itemAllPrice, spannableStringBuilder);
+        bindItemPayAmount(itemAllPrice, goodsNum, helper, model);
 
         helper.setText(R.id.tv_taxation, "￥" + taxAmount);
         model.setTaxAmount(Double.parseDouble(taxAmount));
@@ -318,7 +315,8 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
     }
 
     /**
-     * Same formula as in fillData, with this row's freight, reduction and coupon from its model.
+     * The row's 小计, with its freight, reduction and coupon from its model; fillData and each
+     * request callback that changes one of them show it.
      */
     private void bindItemPayAmount(double itemAllPrice, int goodsNum, BGAViewHolderHelper helper, ShoppingCarDataBean model) {
         double taxRate = 0.118;

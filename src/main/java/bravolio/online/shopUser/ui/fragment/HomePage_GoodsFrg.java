@@ -30,8 +30,8 @@ public class HomePage_GoodsFrg extends BaseFragment {
 
     private GoodsPresenter goodsPresenter;
     /**
-     * Set by resetCurrentIndex: a page view made anew gets its pages only when the categories
-     * answer, and would then go back to the page it showed last.
+     * Set by resetCurrentIndex while the pager has no pages yet: a page view made anew gets them
+     * only when the categories answer, and would then go back to the page it showed last.
      */
     private boolean toHotPage;
 
@@ -97,9 +97,10 @@ public class HomePage_GoodsFrg extends BaseFragment {
      * Back to the first (hot) page; MainActivity calls it when the home "更多" leads here.
      */
     public void resetCurrentIndex() {
-        toHotPage = true;
-        if (vpGoods != null) {
+        if (vpGoods != null && vpGoods.getAdapter() != null) {
             vpGoods.setCurrentItem(0);
+        } else {
+            toHotPage = true;
         }
     }
 
