@@ -168,8 +168,18 @@ public class CartCheckoutTest {
         RecyclerView shops = sure.findViewById(R.id.recyclerview);
         assertEquals("共2件商品  小计：￥441.96 共2件商品  小计：￥337.80",
                 text(rowWith(shops, "东京买手小林"), R.id.tv_itemAllPrice) + " " + text(rowWith(shops, "首尔买手敏智"), R.id.tv_itemAllPrice));
+        View tokyo = rowWith(shops, "东京买手小林");
+        tokyo.findViewById(R.id.tv_freight).performClick();
+        popup().findViewById(R.id.ll_freight3).performClick(); // 平邮 6 + 1 + 15 instead of express 27
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "应付金额：￥774.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
         chooseAddress(sure, "李明"); // express free from 199 of goods
         AppTest.waitFor(() -> "应付金额：￥725.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+        rowWith(shops, "东京买手小林").findViewById(R.id.tv_freight).performClick();
+        popup().findViewById(R.id.ll_freight3).performClick(); // 平邮 to Beijing: 6 + 1
+        popup().findViewById(R.id.sv_sure).performClick();
+        AppTest.waitFor(() -> "平邮：￥7.00".equals(text(rowWith(shops, "东京买手小林").findViewById(R.id.tv_freight), R.id.tv_rightValue)));
+        assertEquals("应付金额：￥732.76", text(sure.getWindow().getDecorView(), R.id.tv_payAmounce));
         submitPayingByWechat(sure);
         double charged = 0;
         for (JsonElement made : api("POST", "/api/order/list?orderState=10&limit=2").getAsJsonObject().getAsJsonArray("content")) {

@@ -251,9 +251,9 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                     case R.id.tv_freight://配送方式
                         ShoppingCarDataBean freightBean = orderSureAdapter.getItem(position);
                         Map<String, String> freightMap = freightBean.getFreightMap();
-                        // A freight popup is reused only for the same row and only when that row
-                        // has freight options. Otherwise a new popup is built around this row's
-                        // position and map.
+                        // A freight popup is reused only for the same row, only when that row
+                        // has freight options and no address was chosen since it was built.
+                        // Otherwise a new popup is built around this row's position and map.
                         if (freightMap != null && freightMap.size() > 0 && oldFreightPosition == position) {
                             freightPop.build();
                             freightPop.showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
@@ -701,6 +701,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             orderShopList.get(i).setLogitsFee(0);
             orderShopList.get(i).setDistributionMode(0);
         }
+        oldFreightPosition = 100;
         orderSureAdapter.setData(orderShopList);
     }
 
