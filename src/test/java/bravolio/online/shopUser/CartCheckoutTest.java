@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -32,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
+import bravolio.online.shopUser.adapter.OrderSureAdapter;
 import bravolio.online.shopUser.ui.activity.AddressManagerActivity;
 import bravolio.online.shopUser.ui.activity.MainActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
@@ -174,7 +176,10 @@ public class CartCheckoutTest {
         popup().findViewById(R.id.sv_sure).performClick();
         AppTest.waitFor(() -> "应付金额：￥774.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
         chooseAddress(sure, "李明"); // express free from 199 of goods
-        AppTest.waitFor(() -> "应付金额：￥725.76".equals(text(sure.getWindow().getDecorView(), R.id.tv_payAmounce)));
+        // The cleared rows already sum to the new total, so wait for both rows' Beijing freight answers (平邮 6 + 1).
+        OrderSureAdapter rows = ReflectionHelpers.getField(sure, "orderSureAdapter");
+        AppTest.waitFor(() -> rows.getData().stream().allMatch(row -> row.getFreightMap() != null && "7.00".equals(row.getFreightMap().get("2"))));
+        assertEquals("应付金额：￥725.76", text(sure.getWindow().getDecorView(), R.id.tv_payAmounce));
         rowWith(shops, "东京买手小林").findViewById(R.id.tv_freight).performClick();
         popup().findViewById(R.id.ll_freight3).performClick(); // 平邮 to Beijing: 6 + 1
         popup().findViewById(R.id.sv_sure).performClick();
