@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,11 @@ import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderSureActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrder_PaySuccessActivity;
 import bravolio.online.shopUser.ui.fragment.HomePage_ShopCartFrg;
+import bravolio.online.shopUser.utils.PayUtils;
 import bravolio.online.shopUser.wxapi.WXPayEntryActivity;
 import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
 import me.zhengjun.netrequestlibrary.net.common.Constants;
+import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,10 +59,11 @@ public class CartCheckoutTest {
     // seeded cart rows, newest first: 0 悉尼 group, 1 蜂蜜 801 (sold out), 2 首尔 group, 3 连体衣 303 x2 (139), 4 东京 group, 5 精华液 101 x1 (199)
     private MainActivity main;
     private View cart;
+    private ShopServer server;
 
     @Before
     public void setUp() {
-        AppTest.server();
+        server = AppTest.server();
         AppTest.login();
     }
 
@@ -229,10 +233,14 @@ public class CartCheckoutTest {
     }
 
     @Test
-    public void wechatPaidAnswerOpensPaySuccessWithTheAmountAndRecommendedGoods() {
+    public void wechatPaidAnswerOpensPaySuccessWithTheAmountAndRecommendedGoods() throws Exception {
+        api("PUT", "/api/shoppingCart?goodsDetailId=101&number=4"); // 796 + tax 93.93 - 满500减60 - 满100减10, express free
         openCart();
         ShopOrderSureActivity sure = settle(5);
+        PayUtils.wexinPay(sure, new JSONObject("{\"outTradeNo\":\"1\"}")); // a pay answer without appParams
+        assertEquals("返回错误", ShadowToast.getTextOfLatestToast());
         submitPayingByWechat(sure);
+        assertEquals("819.93", server.getSent("POST /api/order/pay").get("totalAmountStr").get(0));
         // the one simulated answer: WeChat hands a paid result to its entry screen
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
@@ -244,7 +252,7 @@ public class CartCheckoutTest {
         ShopOrder_PaySuccessActivity success = Robolectric.buildActivity(ShopOrder_PaySuccessActivity.class, next).setup().get();
         RecyclerView goods = success.findViewById(R.id.recyclerview);
         AppTest.waitFor(() -> goods.getAdapter().getItemCount() > 1);
-        assertEquals("实付款：￥212.48", text(goods, R.id.tv_payAmount));
+        assertEquals("实付款：￥819.93", text(goods, R.id.tv_payAmount));
         goods.findViewById(R.id.sv_order).performClick();
         assertEquals(0, shadowOf(success).getNextStartedActivity().getIntExtra("position", -1));
     }

@@ -49,8 +49,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
     protected void fillData(BGAViewHolderHelper helper, int position, ShoppingCarDataBean model) {
         LinearLayout llShopInfo = helper.getView(R.id.ll_shopInfo);
         // Row views are recycled, so goods views from an earlier binding must be dropped before
-        // adding this row's.
+        // adding this row's. The tag tells a late answer which model the row shows now.
         llShopInfo.removeAllViews();
+        llShopInfo.setTag(model);
         List<ShoppingCarDataBean.DetailsBean> details = model.getDetails();
         HashMap<String, Integer> shopMap = new HashMap<>();
         double itemAllPrice = 0;
@@ -166,7 +167,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * mode 0 and is stored on the model. On failure only a toast is shown and the chain ends here.
      */
     private void getCalfreight(BGAViewHolderHelper helper, Map<String, Integer> map, ShoppingCarDataBean model, double itemAllPrice, int goodsNum) {
-        orderPresenter = new OrderPresenter(mContext);
+        if (orderPresenter == null) {
+            orderPresenter = new OrderPresenter(mContext);
+        }
         orderPresenter.calfreight(new IViewBase<BaseResponse<Map<String, String>>>() {
             @Override
             public void showLoading() {
@@ -186,7 +189,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             @Override
             public void onSuccess(BaseResponse<Map<String, String>> response) {
                 Map<String, String> data = response.getData();
-                CustomMoreTextView tvFreight = helper.getView(R.id.tv_freight);
+                CustomMoreTextView tvFreight = showsModel(helper, model) ? helper.getView(R.id.tv_freight) : new CustomMoreTextView(mContext);
                 if (data != null && data.size() > 0) {
                     if (data.containsKey("0")) {
                         if (Double.parseDouble(data.get("0")) <= 0) {
@@ -203,7 +206,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
                         double taxRate = 0.118;
                         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
-                        helper.setText(R.id.tv_taxation, "￥" + taxAmount);
+                        if (showsModel(helper, model)) {
+                            helper.setText(R.id.tv_taxation, "￥" + taxAmount);
+                        }
                         model.setTaxAmount(Double.parseDouble(taxAmount));
                     }
                 }
@@ -243,7 +248,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             @Override
             public void onSuccess(BaseResponse<List<CouponInfo>> response) {
                 List<CouponInfo> couponInfoList = response.getData();
-                CustomMoreTextView tvCoupon = helper.getView(R.id.ct_coupon);
+                CustomMoreTextView tvCoupon = showsModel(helper, model) ? helper.getView(R.id.ct_coupon) : new CustomMoreTextView(mContext);
                 if (couponInfoList != null && couponInfoList.size() != 0) {
                     tvCoupon.setRightText(String.format("优惠%s元", couponInfoList.get(0).getDiscountMoney()));
                     model.setCouponId(couponInfoList.get(0).getId());
@@ -270,7 +275,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
         // An offer with an empty id is always applied. One with an id is applied only if it
         // reduces more than the amount already on the model. Only an offer whose threshold is met
         // rewrites the label.
-        goodsPresenter = new GoodsPresenter(mContext);
+        if (goodsPresenter == null) {
+            goodsPresenter = new GoodsPresenter(mContext);
+        }
         goodsPresenter.fullreduction(new IViewBase<BaseResponse<List<CouponInfo>>>() {
             @Override
             public void showLoading() {
@@ -291,7 +298,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             public void onSuccess(BaseResponse<List<CouponInfo>> response) {
                 final List<CouponInfo> fullReduceList = response.getData();
                 model.setFullReduceList(fullReduceList);
-                if (fullReduceList.size() > 0) {
+                if (fullReduceList != null && fullReduceList.size() > 0) {
                     for (int i = 0; i < fullReduceList.size(); i++) {
                         CouponInfo couponInfo = fullReduceList.get(i);
                         if (TextUtils.isEmpty(couponInfo.getId())) {
@@ -304,7 +311,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
                     }
                 } else {
-                    CustomMoreTextView ct_reduceMoney = helper.getView(R.id.ct_reduceMoney);
+                    CustomMoreTextView ct_reduceMoney = showsModel(helper, model) ? helper.getView(R.id.ct_reduceMoney) : new CustomMoreTextView(mContext);
                     ct_reduceMoney.setRightText(String.format("暂无满减"));
                     model.setReductionAmount(0);
                 }
@@ -319,6 +326,9 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * request callback that changes one of them show it.
      */
     private void bindItemPayAmount(double itemAllPrice, int goodsNum, BGAViewHolderHelper helper, ShoppingCarDataBean model) {
+        if (!showsModel(helper, model)) {
+            return;
+        }
         double taxRate = 0.118;
         String taxAmount = CommonUtil.numFormatHalfUp(itemAllPrice * taxRate);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -330,11 +340,20 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
     }
 
     /**
+     * Whether the row still shows this model. A request's answer may come after the row was
+     * recycled for another merchant: then it is kept in the model only, and a spare label that no
+     * one sees takes the texts.
+     */
+    private boolean showsModel(BGAViewHolderHelper helper, ShoppingCarDataBean model) {
+        return helper.getView(R.id.ll_shopInfo).getTag() == model;
+    }
+
+    /**
      * The model and the label take the offer only when the goods total reaches the threshold; a
      * total exactly equal to it qualifies.
      */
     private void bindFullReduceInfo(List<CouponInfo> fullReduceList, int i, CouponInfo couponInfo, BGAViewHolderHelper helper, double itemAllPrice, ShoppingCarDataBean model) {
-        CustomMoreTextView ct_reduceMoney = helper.getView(R.id.ct_reduceMoney);
+        CustomMoreTextView ct_reduceMoney = showsModel(helper, model) ? helper.getView(R.id.ct_reduceMoney) : new CustomMoreTextView(mContext);
         if (itemAllPrice >= fullReduceList.get(i).getFullMoney()) {
             ct_reduceMoney.setRightText(String.format("满%s元减%s元", couponInfo.getFullMoney(), couponInfo.getReduceMoney()));
             model.setReductionAmount(couponInfo.getReduceMoney());

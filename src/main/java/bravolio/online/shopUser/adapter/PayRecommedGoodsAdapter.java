@@ -31,9 +31,9 @@ public class PayRecommedGoodsAdapter extends BGARecyclerViewAdapter<HotGoodsInfo
         // The cast requires a StaggeredGridLayoutManager on the list; any other manager throws
         // ClassCastException.
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) ll_parent.getLayoutParams();
-        // position / 2 is 0 only for 0 and 1. So position 1 gets only a right margin, and every
-        // other position gets both.
-        if (position == 0 || position / 2 != 0) {
+        // Two columns: an even position (left column) gets both margins, an odd one only a right
+        // margin.
+        if (position % 2 == 0) {
             layoutParams.leftMargin = DensityUtil.dip2px(mContext, 10);
             layoutParams.rightMargin = DensityUtil.dip2px(mContext, 10);
         } else {

@@ -46,7 +46,7 @@ public class PayUtils {
 
     /**
      * Sends a WeChat Pay request built from the appParams object of the server response. A null
-     * response only logs and shows a toast, and no request is sent.
+     * response, or one without appParams, only logs and shows a toast, and no request is sent.
      */
     public static void wexinPay(Context mContext, JSONObject jsonObject) {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, Constants.WXAPP_ID);
@@ -54,10 +54,10 @@ public class PayUtils {
         // this method.
         api.registerApp(Constants.WXAPP_ID);
         PayReq req = null;
-        if (jsonObject != null) {
+        JSONObject appParams = jsonObject == null ? null : jsonObject.optJSONObject("appParams");
+        if (appParams != null) {
             // Keys are the lowercase names from the server payload. optString() turns each missing
             // key into an empty string.
-            JSONObject appParams = jsonObject.optJSONObject("appParams");
             req = new PayReq();
             req.appId = appParams.optString("appid");
             req.partnerId = appParams.optString("partnerid");

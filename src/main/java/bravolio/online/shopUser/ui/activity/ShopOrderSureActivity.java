@@ -421,6 +421,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                     fullReduceAdapter.notifyItemChanged(position);
                 } else {
                     cv_check.setChecked(false);
+                    couponInfo.setFullReduceSelect(false);
                 }
                 // Writes to orderShopList at the row position captured when the popup was opened.
                 orderShopList.get(selectPosition).setFullReductionId(couponId);
@@ -462,6 +463,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                     couponAdapter.notifyItemChanged(position);
                 } else {
                     cv_check.setChecked(false);
+                    couponInfo.setSelect(false);
                 }
                 orderShopList.get(selectPosition).setCouponId(couponId);
                 orderShopList.get(selectPosition).setCouponAmount(coumponAmount);
@@ -855,7 +857,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                         break;
                 }
             }
-        }, data, payType, "" + allPayAmount);
+        }, data, payType, CommonUtil.numFormatHalfUp(allPayAmount, 2));
     }
 
     @Override
