@@ -129,6 +129,25 @@ public class StartTest {
         assertEquals("V1.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
     }
 
+    @Test
+    public void updateCheckComparesVersionsPartByPart() {
+        server.setVersion("1.0.1"); // more parts than the installed 1.0
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("V1.0.1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
+        SettingActivity moreParts = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTest.waitFor(() -> moreParts.findViewById(R.id.tv_newVersion).isShown());
+
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.10";
+        server.setVersion("1.3.1"); // a higher middle part, a shorter last one
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTest.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && "V1.3.1".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString()));
+        SettingActivity newer = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppTest.waitFor(() -> newer.findViewById(R.id.tv_newVersion).isShown());
+    }
+
     private SplashAndGuideActivity skipSplash() {
         SplashAndGuideActivity splash = Robolectric.buildActivity(SplashAndGuideActivity.class).setup().get();
         assertNull(splash.findViewById(R.id.btn_guide_enter));

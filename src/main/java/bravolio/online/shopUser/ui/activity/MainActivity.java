@@ -135,26 +135,20 @@ public class MainActivity extends BaseActivity<UserPresenter> {
                     if (verInfo != null) {
                         String newVersion = verInfo.optString("newVersion");
                         String curVersion = CommonUtil.getVersionName(mContext);
-                        // Versions are compared by joining their dot-separated parts into one
-                        // number. "1.2.10" gives 1210 and "1.2.9" gives 129, so the update prompt
-                        // shows.
+                        // Versions are compared part by part as numbers, a missing part counting
+                        // as 0: "1.2.10" is newer than "1.2.9", and "1.0.1" newer than "1.0".
                         String[] newVS = newVersion.split("\\.");
                         String[] curVS = curVersion.split("\\.");
 
-                        newVersion = "";
-                        curVersion = "";
-
-                        for (int i = 0; i < newVS.length; i++) {
-                            newVersion += newVS[i];
-                            curVersion += curVS[i];
+                        int compare = 0;
+                        for (int i = 0; compare == 0 && i < Math.max(newVS.length, curVS.length); i++) {
+                            compare = Integer.compare(i < newVS.length ? Integer.parseInt(newVS[i]) : 0, i < curVS.length ? Integer.parseInt(curVS[i]) : 0);
                         }
-                        double newV = Double.parseDouble(newVersion);
-                        double oldV = Double.parseDouble(curVersion);
-                        if (newV > oldV) {
+                        if (compare > 0) {
                             NativeViewUtils.showUpdatePop(MainActivity.this, verInfo.optString("newVersion"), false, verInfo.optString("downUrl"), verInfo.optString("content"));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

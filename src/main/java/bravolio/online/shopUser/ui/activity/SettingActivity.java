@@ -108,27 +108,20 @@ public class SettingActivity extends BaseActivity<UserPresenter> {
                             String newVersion = verInfo.optString("newVersion");//最新版本
                             String currentVersion = CommonUtil.getVersionName(mContext);//当前版本
 
-                            // Versions are compared by dropping the dots and reading the joined
-                            // digits as one number. For example, "1.2.3" gives 123 and "1.2.4"
-                            // gives 124.
+                            // Versions are compared part by part as numbers, a missing part
+                            // counting as 0: "1.2.10" is newer than "1.2.9", and "1.0.1" newer
+                            // than "1.0".
                             String[] newVS = newVersion.split("\\.");
                             String[] curVS = currentVersion.split("\\.");
 
-                            newVersion = "";
-                            currentVersion = "";
-
-                            // The loop runs over the parts of the new version. The installed
-                            // version needs at least as many parts, or the index goes out of
-                            // range.
-                            for (int i = 0; i < newVS.length; i++) {
-                                newVersion = newVersion + newVS[i];
-                                currentVersion = currentVersion + curVS[i];
+                            int compare = 0;
+                            for (int i = 0; compare == 0 && i < Math.max(newVS.length, curVS.length); i++) {
+                                compare = Integer.compare(i < newVS.length ? Integer.parseInt(newVS[i]) : 0, i < curVS.length ? Integer.parseInt(curVS[i]) : 0);
                             }
 
-                            // An empty or non-numeric result makes parseDouble throw
-                            // NumberFormatException, which the JSONException catch below does not
-                            // handle.
-                            if (Double.parseDouble(newVersion) > Double.parseDouble(currentVersion)) {
+                            // An empty or non-numeric part makes parseInt throw
+                            // NumberFormatException, caught below with JSONException.
+                            if (compare > 0) {
                                 isNeedUpdate = true;
                                 tvNewVersion.setVisibility(View.VISIBLE);
                                 iv_right.setVisibility(View.VISIBLE);
@@ -144,7 +137,7 @@ public class SettingActivity extends BaseActivity<UserPresenter> {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
