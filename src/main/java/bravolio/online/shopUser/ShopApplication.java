@@ -121,12 +121,11 @@ public class ShopApplication extends MultiDexApplication implements Application.
 
     @Override
     public void onActivityPaused(Activity activity) {
-
+        resumedCount.decrementAndGet();
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        resumedCount.decrementAndGet();
     }
 
     @Override

@@ -22,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import bravolio.online.shopUser.im_huanxin.HuanxinHelper;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
@@ -121,7 +125,10 @@ public class AgentsChatTest {
         waitFor(() -> fragment(main, HomePage_MyFrg.class).getView() != null);
         fragment(main, HomePage_MyFrg.class).getView().findViewById(R.id.ct_msg).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        ChatMsgListActivity list = Robolectric.buildActivity(ChatMsgListActivity.class, next).setup().get();
+        List<?> listeners = ReflectionHelpers.getField(EMClient.getInstance().chatManager(), "listeners");
+        int before = listeners.size();
+        ActivityController<ChatMsgListActivity> screen = Robolectric.buildActivity(ChatMsgListActivity.class, next).setup();
+        ChatMsgListActivity list = screen.get();
         deliver("agent_seoul", "宝贝到了");
         View root = list.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("敏智\n宝贝到了"));
@@ -130,6 +137,8 @@ public class AgentsChatTest {
         ListView rows = (ListView) ((ViewGroup) fragment(list, EaseConversationListFragment.class).getView()).getChildAt(0);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertEquals("agent_seoul", shadowOf(list).getNextStartedActivity().getStringExtra("userId"));
+        screen.pause().stop().destroy();
+        assertEquals(before, listeners.size()); // the closed list no longer hears new messages
     }
 
     @Test

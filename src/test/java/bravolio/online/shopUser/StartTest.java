@@ -52,6 +52,7 @@ public class StartTest {
 
     @Test
     public void firstStartShowsGuideThenSplashCountsDownIntoFilledHome() {
+        PresereceUtil.putBooleanValue(PresereceUtil.IS_FIRST, true); // its preferences object outlives each test's application
         SplashAndGuideActivity splash = Robolectric.buildActivity(SplashAndGuideActivity.class).setup().get();
         shadowOf(splash).clearNextStartedActivities();
         View enter = splash.findViewById(R.id.btn_guide_enter);
@@ -95,6 +96,15 @@ public class StartTest {
         splash = skipSplash();
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashSkipStopsTheCountdown() {
+        PresereceUtil.putBooleanValue(PresereceUtil.IS_FIRST, false);
+        SplashAndGuideActivity splash = skipSplash(); // logged out: opens the main screen at once
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        idle(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -130,8 +130,13 @@ public class WebTest {
     @Test
     public void goBackActionClosesAllWebPages() {
         EasyWebActivity page = agreement();
-        Robolectric.buildIntentService(CkEasyIntentService.class,
-                new Intent(app, CkEasyIntentService.class).setAction(CkEasyIntentService.ACTION_GOBACK)).create().handleIntent();
+        CkEasyIntentService.setGobackIntent(app); // the pages' 返回 now asks the service to close them all
+        waitFor(() -> true);
+        shadowOf(app).clearStartedServices();
+        page.findViewById(R.id.back).performClick();
+        Intent goBack = shadowOf(app).getNextStartedService();
+        assertEquals(CkEasyIntentService.ACTION_GOBACK, goBack.getAction());
+        Robolectric.buildIntentService(CkEasyIntentService.class, goBack).create().handleIntent();
         waitFor(page::isFinishing);
     }
 

@@ -42,10 +42,8 @@ public class HuanXinUtils {
      */
     public void sendTextMsg(String content, String toChatUsername) {
         EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
-        //发送消息
-        EMClient.getInstance().chatManager().sendMessage(message);
-        // Both outcomes toast through the stored context, which must still be usable when the
-        // callback fires.
+        // The callback is set before sending, so a quick outcome is not missed. Both outcomes
+        // toast through the stored context, which must still be usable when the callback fires.
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -64,6 +62,8 @@ public class HuanXinUtils {
 
             }
         });
+        //发送消息
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
 

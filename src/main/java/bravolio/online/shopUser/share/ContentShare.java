@@ -39,13 +39,14 @@ public class ContentShare {
     }
 
     /**
-     * The context is replaced on every call, so the share always starts from the current screen.
+     * The context is replaced on every call; only its application context is kept, so that this
+     * singleton holds no screen.
      */
     public static ContentShare getInstance(Context context) {
         if (instance == null) {
             instance = new ContentShare();
         }
-        instance.mContext = context;
+        instance.mContext = context.getApplicationContext();
         return instance;
     }
 

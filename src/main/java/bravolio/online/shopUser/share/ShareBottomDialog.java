@@ -1,6 +1,7 @@
 package bravolio.online.shopUser.share;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
@@ -60,6 +61,13 @@ public class ShareBottomDialog {
 
 
         dialog.setContentView(view);
+        // The singleton outlives the screen, so it lets the screen go when the sheet closes.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                mContext = null;
+            }
+        });
         dialog.show();
         dialog.setCancelable(true);
     }

@@ -2,11 +2,14 @@ package bravolio.online.shopUser.webview;
 
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 
 public class BridgeCallback {
 
-	private final String CALLBACK_JS_MODEL = "javascript:onAndroidFinish('%s', '%s');";
+	// The data goes in as a quoted, escaped JS string, so no text in it can end the string.
+	private final String CALLBACK_JS_MODEL = "javascript:onAndroidFinish('%s', %s);";
 
 	private int port;
 	private WeakReference<WebView> webViewRef;
@@ -17,7 +20,7 @@ public class BridgeCallback {
 	}
 
 	public void callBack(String callBackData) {
-		String execJs = String.format(CALLBACK_JS_MODEL, port, callBackData);
+		String execJs = String.format(CALLBACK_JS_MODEL, port, JSONObject.quote(callBackData));
 		if (webViewRef != null && webViewRef.get() != null) {
 			webViewRef.get().loadUrl(execJs);
 		}

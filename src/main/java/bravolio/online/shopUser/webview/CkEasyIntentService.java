@@ -35,7 +35,7 @@ public class CkEasyIntentService extends EasyIntentService {
         Intent intent = new Intent(context, CkEasyIntentService.class);
         intent.setAction(ACTION_GOBACK);
         RemoteViews view = new RemoteViews(context.getPackageName(), 0);
-        view.setOnClickPendingIntent(R.id.back, PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        view.setOnClickPendingIntent(R.id.back, PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         WebUtils.setContent(context, view);
     }
 }

@@ -42,7 +42,7 @@ public class JsBridge {
 		String query = uri.getEncodedQuery();
 		String fragment = uri.getEncodedFragment();
 		if (!TextUtils.isEmpty(fragment)) {
-			query += "#" + fragment;
+			query = (query == null ? "" : query) + "#" + fragment;
 		}
 		if (jsMethods.containsKey(exposeName)) {
 			Map<String, Method> methodMap = jsMethods.get(exposeName);

@@ -76,7 +76,7 @@ public class RealEasyWebview extends EasyWebview {
         // 不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)// 4.4以下获取图片的方式
             webView.getSettings().setLoadsImagesAutomatically(false);

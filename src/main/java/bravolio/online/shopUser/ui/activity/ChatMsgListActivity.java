@@ -32,6 +32,7 @@ import me.zhengjun.netrequestlibrary.base.IViewBase;
 public class ChatMsgListActivity extends BaseActivity {
 
     EaseConversationListFragment conversationListFragment;  //聊天列表
+    EMMessageListener msgListener;
 
     @Override
     protected int getLayoutId() {
@@ -60,7 +61,7 @@ public class ChatMsgListActivity extends BaseActivity {
      * 收到新消息
      */
     private void receiveNewMsg() {
-        EMMessageListener msgListener = new EMMessageListener() {
+        msgListener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
@@ -106,6 +107,12 @@ public class ChatMsgListActivity extends BaseActivity {
             }
         };
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroy();
     }
 
     @Override

@@ -77,8 +77,7 @@ public class Register_TwoActivity extends BaseActivity<UserPresenter> {
                     WebUtils.loadUrl(mContext, AppConfig.REGISTER_USERCONTRACT, "用户协议");
                     break;
                 case R.id.sv_register:
-                    // Only the trimmed text is validated. Register and login below read the field
-                    // again without trimming.
+                    // The trimmed text is validated, and register and login below send it.
                     if (CheckUtils.isRegisterPassword(mContext,etPassword.getText().toString().trim())) {
                         register();
                     }
@@ -109,11 +108,9 @@ public class Register_TwoActivity extends BaseActivity<UserPresenter> {
             @Override
             public void onSuccess(BaseResponse<UserInfoModel> response) {
                 showToast(response.getMsg());
-                // The password is read from the field again at this point, not taken from the
-                // value that was validated.
-                login(phone, etPassword.getText().toString());
+                login(phone, etPassword.getText().toString().trim());
             }
-        },phone,etPassword.getText().toString(),verifyCode);
+        },phone,etPassword.getText().toString().trim(),verifyCode);
     }
 
     private void login(String phone, String password) {

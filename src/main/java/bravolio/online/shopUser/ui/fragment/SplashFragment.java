@@ -39,6 +39,8 @@ public class SplashFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (null != onClickSkipListener) {
+                    // The countdown stops, so that reaching 0 does not skip a second time.
+                    handler.removeMessages(MSG_WHAT);
                     svSkip.setVisibility(View.GONE);
                     onClickSkipListener.onSkip();
                 }

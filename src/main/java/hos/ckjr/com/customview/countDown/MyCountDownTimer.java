@@ -105,6 +105,9 @@ public abstract class MyCountDownTimer {
 
                 if (millisLeft <= 0) {
                     finish();
+                } else if (millisLeft < mCountdownInterval) {
+                    // Less than one interval left: no tick, the timer finishes when it runs out.
+                    sendMessageDelayed(obtainMessage(MSG), millisLeft);
                 } else {
                     long lastTickStart = SystemClock.elapsedRealtime();
                     onTick(millisLeft);

@@ -132,6 +132,7 @@ public class ShadowLayout extends FrameLayout {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     isTouching = false;
                     resetPadding();
                     invalidate();
