@@ -88,6 +88,24 @@ public class AddressCouponTest {
     }
 
     @Test
+    public void failedAddressListRequestsEndTheRefreshAndTheLoadMore() {
+        AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        AppTest.waitFor(() -> text(manager).contains("王芳"));
+        BGARefreshLayout refresh = manager.findViewById(R.id.bgRefresh);
+        server.failNext("POST /api/address/list");
+        refresh.beginRefreshing();
+        AppTest.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        server.failNext("POST /api/address/list");
+        refresh.beginLoadingMore();
+        AppTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isLoadingMore();
+        });
+        assertEquals(2, adapterCount(manager));
+    }
+
+    @Test
     public void orderConfirmationTakesTheTappedAddress() {
         ShopOrderSureActivity sure = Robolectric.buildActivity(ShopOrderSureActivity.class, orderIntent()).setup().get();
         AppTest.waitFor(() -> text(sure).contains("李明"));

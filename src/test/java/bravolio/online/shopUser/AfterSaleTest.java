@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import bravolio.online.shopUser.ui.activity.ApplySaleLaterActivity;
 import bravolio.online.shopUser.ui.activity.ExpressActivity;
 import bravolio.online.shopUser.ui.activity.LogitsListActivity;
@@ -31,6 +34,9 @@ import bravolio.online.shopUser.ui.activity.ShopOrder_ReturnActivity;
 import bravolio.online.shopUser.ui.activity.SubmitLogisticsActivity;
 import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
+import bravolio.online.shopUser.views.TimeDownView;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import shopserver.ShopServer;
 
 import static bravolio.online.shopUser.AppTest.list;
 import static bravolio.online.shopUser.AppTest.fragment;
@@ -141,6 +147,15 @@ public class AfterSaleTest {
     }
 
     @Test
+    public void countdownWithOneSecondLeftStopsAtZero() {
+        ShopOrder_ReturnActivity returns = Robolectric.buildActivity(ShopOrder_ReturnActivity.class).setup().get();
+        TimeDownView clock = detail(returns, 1).findViewById(R.id.tv_downTime);
+        clock.setTimes(new long[]{0, 0, 0, 1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("剩00时00分00秒", ((TextView) clock.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
     public void returnShipmentNeedsCompanyNumberAndPhoneThenShowsItsTrack() {
         ShopOrder_ReturnActivity returns = Robolectric.buildActivity(ShopOrder_ReturnActivity.class).setup().get();
         Order_RefundDetailActivity detail = detail(returns, 2);
@@ -173,6 +188,19 @@ public class AfterSaleTest {
         View screen = express.getWindow().getDecorView();
         waitFor(() -> texts(screen).contains("买家已寄出退货，等待快递揽收"));
         assertTrue(texts(screen).contains("物流公司：圆通速递\n联系电话：95554\n物流单号：\nYT5550001\n"));
+    }
+
+    @Test
+    public void companyListThatFailedEndsItsRefreshAndCanBePulledAgain() {
+        ShopServer server = AppTest.server(); // seeded anew, to fail its next answer
+        AppTest.login();
+        server.failNext("POST /api/logisticscompany/list");
+        LogitsListActivity companies = Robolectric.buildActivity(LogitsListActivity.class).setup().get();
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BGARefreshLayout refresh = companies.findViewById(R.id.bgRefresh);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        refresh.beginRefreshing();
+        waitFor(() -> texts(companies.getWindow().getDecorView()).contains("圆通速递"));
     }
 
     /** Order 1004 (已完成) is the last of all orders; its second line, the fish oil, has no open request. */

@@ -43,6 +43,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -61,9 +62,11 @@ import bravolio.online.shopUser.ui.fragment.AllGoodsFragment;
 import bravolio.online.shopUser.ui.fragment.HomePage_FirstFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_GoodsFrg;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
 import io.reactivex.plugins.RxJavaPlugins;
+import shopserver.ShopServer;
 
 import static bravolio.online.shopUser.AppTest.fragment;
 import static bravolio.online.shopUser.AppTest.texts;
@@ -328,6 +331,34 @@ public class GoodsTest {
         View root = reviews("5").getWindow().getDecorView();
         waitFor(() -> texts(root).contains("奶粉好冲，宝宝爱喝\n追加评论：三段也在喝"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.npl_photos).getVisibility());
+    }
+
+    @Test
+    public void reviewSentAgainAfterAFailedUploadClosesTheDialogAndCarriesEachPhotoOnce() throws Exception {
+        ShopServer server = AppTest.server(); // seeded anew, to fail its second upload
+        AppTest.login();
+        PubDiscussActivity pub = Robolectric.buildActivity(PubDiscussActivity.class, reviewIntent(R.id.sv_discuss)).setup().get();
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("review", ".jpg");
+            photo.deleteOnExit();
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            picked.add(photo.getPath());
+        }
+        ((BGASortableNinePhotoLayout) pub.findViewById(R.id.snpl_moment_add_photos)).setData(picked); // as the picker leaves them
+        ((EditText) pub.findViewById(R.id.et_content)).setText("奶粉好冲，宝宝爱喝");
+        right(pub);
+        // The first upload has reached the server; its answer waits for the main looper, so the second is yet to come.
+        for (int i = 0; i < 500 && server.getSent("POST /upload/image") == null; i++) {
+            Thread.sleep(20);
+        }
+        server.failNext("POST /upload/image");
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        right(pub);
+        waitFor(pub::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, get("/api/goods/evaluate/list?goodsId=5").split("/img/upload/", -1).length - 1);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -80,6 +82,24 @@ public class OrdersTest {
         ((BGARefreshLayout) fragment(list, ShopOrderListFrg.class, "").getView().findViewById(R.id.bgRefresh)).beginLoadingMore();
         waitFor(() -> "暂无更多订单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, ((RecyclerView) fragment(list, ShopOrderListFrg.class, "").getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLaterPageThatFailedIsAskedForAgain() {
+        ShopServer server = AppTest.server(); // seeded anew, to read what the app sends it
+        AppTest.login();
+        ShopOrderListActivity list = list(0);
+        row(list, "", 0);
+        BGARefreshLayout refresh = fragment(list, ShopOrderListFrg.class, "").getView().findViewById(R.id.bgRefresh);
+        server.failNext("POST /api/order/list");
+        refresh.beginLoadingMore();
+        waitFor(() -> { // its end hides the loading row 300 ms later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isLoadingMore();
+        });
+        refresh.beginLoadingMore();
+        waitFor(() -> "暂无更多订单".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.getSent("POST /api/order/list").get("page").get(0));
     }
 
     @Test

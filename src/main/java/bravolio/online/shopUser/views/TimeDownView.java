@@ -46,6 +46,9 @@ public class TimeDownView extends LinearLayout implements Runnable {
 
     // 倒计时减一秒
     private void ComputeTime() {
+        // Stays at zero, so a countdown set to zero or one second ends there.
+        if (mday <= 0 && mhour <= 0 && mmin <= 0 && msecond <= 0)
+            return;
         msecond--;
         if (msecond < 0L) {
             mmin--;
@@ -80,11 +83,17 @@ public class TimeDownView extends LinearLayout implements Runnable {
             ));
         if (!finish)
             postDelayed(this, 1000);
-        else
+        else if (finshListener != null)
             finshListener.onFinish();
         if (mday <= 0 && mhour <= 0 && mmin <= 0 && msecond <= 1)
             finish = true;
 
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        removeCallbacks(this);
     }
 
     public void registerFinishListener(OnTimeDownFinshListener finshListener) {

@@ -167,6 +167,12 @@ public class AddressManagerActivity extends BaseActivity<AddressPresent> {
             @Override
             public void onFail(String code, String msg) {
                 showToast(msg);
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                bgRefresh.endRefreshing();
+                bgRefresh.endLoadingMore();
             }
 
             @Override

@@ -129,6 +129,7 @@ public class LogitsListActivity extends BaseActivity<OrderPresenter> {
             @Override
             public void onFail(String code, String msg) {
                 showToast(msg);
+                bgRefresh.endRefreshing();
             }
 
             @Override

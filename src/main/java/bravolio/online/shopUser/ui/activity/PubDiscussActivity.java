@@ -123,6 +123,9 @@ public class PubDiscussActivity extends BaseActivity<UserPresenter> implements E
                 } else {
                     // Only a first review carries photos. An appended review sends text only.
                     if (isEvaluate == 0) {
+                        // Paths from an earlier, failed attempt are dropped: each submit uploads
+                        // every photo again.
+                        uploadImgPath.clear();
                         selectPhotoData = mPhotosSnpl.getData();
                         if (selectPhotoData != null && selectPhotoData.size() > 0) {
                             imgSize = selectPhotoData.size();
@@ -227,6 +230,8 @@ public class PubDiscussActivity extends BaseActivity<UserPresenter> implements E
 
             @Override
             public void onFail(String code, String msg) {
+                // The chain ends here, so the dialog it kept open is closed.
+                hideLoadingDialog();
                 showToast(msg);
             }
 

@@ -132,6 +132,10 @@ public class ShopOrder_ReturnActivity extends BaseActivity<OrderPresenter> {
             @Override
             public void onFail(String code, String msg) {
                 showToast(msg);
+                // A failed load more steps the page back, so the next one asks for it again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Both states are ended, since a failure can follow either a refresh or a load
                 // more.
                 bgRefresh.endLoadingMore();

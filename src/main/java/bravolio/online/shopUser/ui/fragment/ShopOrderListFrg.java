@@ -59,8 +59,8 @@ public class ShopOrderListFrg extends BaseFragment {
     @BindView(R.id.bgRefresh)
     BGARefreshLayout bgRefresh;
     /**
-     * Set to 1 on refresh and raised by one on each load-more. A failed load-more does not lower
-     * it, so the next attempt asks for the following page.
+     * Set to 1 on refresh and raised by one on each load-more. A failed load-more lowers it again,
+     * so the next attempt asks for the same page.
      */
     private int pageNum;
     @BindView(R.id.ll_parent)
@@ -78,8 +78,8 @@ public class ShopOrderListFrg extends BaseFragment {
     private static final int VERRIFY_SUCCESS = 12;
     private OrderDetailInfo orderInfo;
     /**
-     * Row of the order being cancelled. It is recorded before the request, so a reload of the list
-     * before the reply can make it refer to another row.
+     * Row of the order being cancelled. It is found again by the order's id when the reply comes,
+     * since the list may have been reloaded or changed meanwhile; -1 when it is no longer listed.
      */
     private int currentPostion;
 
@@ -337,6 +337,9 @@ public class ShopOrderListFrg extends BaseFragment {
             @Override
             public void onFail(String code, String msg) {
                 showToast(msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // Both end calls are made because the failed request may have been either a
                 // refresh or a load-more.
                 bgRefresh.endLoadingMore();
@@ -391,8 +394,16 @@ public class ShopOrderListFrg extends BaseFragment {
 
             @Override
             public void onSuccess(BaseResponse<String> response) {
+                currentPostion = -1;
+                for (int i = 0; i < orderAdapter.getItemCount(); i++) {
+                    if (orderAdapter.getItem(i).getId() == orderId) {
+                        currentPostion = i;
+                    }
+                }
                 //订单列表从某种状态查询时 移除当前item
-                if (TextUtils.isEmpty(orderState)) {
+                if (currentPostion < 0) {
+                    // Already gone from the reloaded list: nothing to update.
+                } else if (TextUtils.isEmpty(orderState)) {
                     // With no state filter, the item stays and gets state 50 with the name 取消.
                     // Under a filter the item is removed instead.
                     orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt("50"));
