@@ -128,7 +128,7 @@ public class AfterSaleTest {
         assertTrue(agreed, agreed.contains("已同意\n商家已同意退货申请，请尽早退货\n剩4天23时"));
         assertTrue(agreed.contains("退货地址\n收货人：Lucy  13911110003\n广东省深圳市南山区前海保税仓303\n撤销申请\n填写物流\n"));
         String rejected = texts(detail(returns, 5).getWindow().getDecorView());
-        assertTrue(rejected, rejected.matches("(?s).*\n已拒绝    \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n深海鱼油软胶囊 400粒\n.*"));
+        assertTrue(rejected, rejected.matches("(?s).*\n已拒绝    \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\n商家不同意申请，如问题仍未解决，您可以重新发起申请\n深海鱼油软胶囊 400粒\n.*"));
         assertFalse(rejected.contains("撤销申请"));
     }
 

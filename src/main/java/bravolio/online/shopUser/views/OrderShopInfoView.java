@@ -73,12 +73,11 @@ public class OrderShopInfoView extends LinearLayout {
         // The state is compared as text, so a numeric state 20 matches "20". Any code not listed
         // falls to the default branch.
         switch (String.valueOf(orderDetail.getOrderState())) {
-            // This branch leaves sv_discussAgain unchanged, so it keeps the visibility from the
-            // layout or from the previous bind.
             case "10"://待付款
                 sv_discuss.setVisibility(GONE);
                 sv_applySale.setVisibility(GONE);
                 sv_refund.setVisibility(GONE);
+                sv_discussAgain.setVisibility(GONE);
                 break;
             case "20":// 待发货
                 sv_discuss.setVisibility(GONE);

@@ -107,7 +107,7 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
         if (addressInfo == null) {
             addressInfo = new AddressInfo();
             title.setTitleName("新建收货地址");
-            title.setTitleRightText(" ");
+            title.setTitleRightText("");
         } else {
             title.setTitleName("编辑收货地址");
             title.setTitleRightText("删除");
@@ -262,8 +262,8 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
             options3NameItems.add(areaNameList);
         }
 
-        // Also sent after parseData has failed. The lists are then empty, and MSG_LOAD_FAILED has
-        // already been queued.
+        // Also sent after parseData has failed. The lists are then empty, and MSG_LOAD_FAILED,
+        // already queued, drops this message.
         handler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 
     }
@@ -311,9 +311,11 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
                 showPickerView();
                 break;
 
-            // isLoaded stays false here, so the next tap loads again. The dialog is hidden by the
-            // MSG_LOAD_SUCCESS that initJsonData still sends.
+            // isLoaded stays false here, so the next tap loads again. The MSG_LOAD_SUCCESS that
+            // initJsonData still sends is dropped, so the empty picker is not shown.
             case MSG_LOAD_FAILED:
+                handler.removeMessages(MSG_LOAD_SUCCESS);
+                hideLoadingDialog();
                 Toast.makeText(this, "解析数据失败", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -159,14 +159,14 @@ public class ExpressActivity extends BaseActivity<AddressPresent> implements Vie
                 aeTell.setText(R.string.no_express_tell);
             } else {
                 aeTell.setText(String.format(getStringValue(R.string.str_express_tell), expressInfo.getLogisticsPhone()));
-                // This logistics phone is the value the copy button copies. It stays null when no
-                // phone is returned.
-                expressNo = expressInfo.getLogisticsPhone();
             }
             if (expressInfo.getLogisticsNo() == null) {
                 aeId.setText(R.string.no_express);
             } else {
                 aeId.setText(expressInfo.getLogisticsNo());
+                // The tracking number is the value the copy button copies. It stays null when no
+                // number is returned.
+                expressNo = expressInfo.getLogisticsNo();
             }
             // Items are appended to the adapter, not swapped in. When there are none, the list is
             // hidden and the empty view is shown.
@@ -186,7 +186,7 @@ public class ExpressActivity extends BaseActivity<AddressPresent> implements Vie
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ae_copy) {
-            // Before a phone has arrived, tapping copy shows a toast instead of copying.
+            // Before a tracking number has arrived, tapping copy shows a toast instead of copying.
             if (expressNo == null) {
                 showToast(getStringValue(R.string.no_express));
             } else {

@@ -152,7 +152,7 @@ public class Order_RefundDetailActivity extends BaseActivity<OrderPresenter> {
                 tv_downTime.setVisibility(View.VISIBLE);
                 break;
             case 30://商家不同意售后申请
-                tvStateDesc.setVisibility(View.GONE);
+                tvStateDesc.setVisibility(View.VISIBLE);
                 tvStateDesc.setText("商家不同意申请，如问题仍未解决，您可以重新发起申请");
                 llHasRefund.setVisibility(View.GONE);
                 llSellerHasAgree.setVisibility(View.GONE);
