@@ -196,6 +196,16 @@ public class AddressCouponTest {
     }
 
     @Test
+    public void couponCentreEndsAFailedLoadAndAsksForTheSamePageAgain() {
+        Coupon_HotAllActivity centre = Robolectric.buildActivity(Coupon_HotAllActivity.class).setup().get();
+        AppTest.waitFor(() -> adapterItems(centre) == 5);
+        BGARefreshLayout refresh = centre.findViewById(R.id.bgRefresh);
+        AppTest.pullDownAfterAFailedOne(refresh, "GET /api/coupon/list");
+        assertEquals("2", AppTest.pageAskedAfterAFailedLoadMore(refresh, "GET /api/coupon/list"));
+        assertEquals(5, adapterItems(centre));
+    }
+
+    @Test
     public void claimRefusedByTheServerLeavesTheCouponClaimable() {
         Coupon_HotAllActivity centre = Robolectric.buildActivity(Coupon_HotAllActivity.class).setup().get();
         AppTest.waitFor(() -> adapterItems(centre) == 5);

@@ -33,6 +33,7 @@ import bravolio.online.shopUser.ui.activity.LoginActivity;
 import bravolio.online.shopUser.ui.activity.MainActivity;
 import bravolio.online.shopUser.ui.activity.SettingActivity;
 import bravolio.online.shopUser.ui.fragment.Agent_PersonCenterCouponFrg;
+import bravolio.online.shopUser.ui.fragment.Agent_PersonCenterGoodsFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_AgentsFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_MyFrg;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
@@ -61,9 +62,7 @@ public class AgentsChatTest {
     @Test
     public void agentsTabPagesToTheEndAndOpensAnAgent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        View page = fragment(main, HomePage_AgentsFrg.class).getView();
-        waitFor(() -> texts(page).contains("首尔买手敏智    2"));
+        View page = agentsTab(main);
         ((BGARefreshLayout) page.findViewById(R.id.fh_refresh)).beginLoadingMore();
         waitFor(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -71,6 +70,15 @@ public class AgentsChatTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(Agent_PersonCenterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void agentsTabEndsAFailedLoadAndAsksForTheSamePageAgain() {
+        View page = agentsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        BGARefreshLayout refresh = page.findViewById(R.id.fh_refresh);
+        AppTest.pullDownAfterAFailedOne(refresh, "GET /api/merchant/list");
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", AppTest.pageAskedAfterAFailedLoadMore(refresh, "GET /api/merchant/list"));
     }
 
     @Test
@@ -91,6 +99,25 @@ public class AgentsChatTest {
         RecyclerView coupons = (RecyclerView) fragment(shop, Agent_PersonCenterCouponFrg.class).getView().findViewById(R.id.recyclerview);
         coupons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_receive).performClick();
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void agentShopGoodsAskAgainForAFailedPage() {
+        Agent_PersonCenterActivity shop = shop("1");
+        waitFor(() -> texts(shop.getWindow().getDecorView()).contains("玻尿酸保湿精华液"));
+        BGARefreshLayout goods = fragment(shop, Agent_PersonCenterGoodsFrg.class).getView().findViewById(R.id.bgRefresh);
+        assertEquals("2", AppTest.pageAskedAfterAFailedLoadMore(goods, "GET /api/goods/self/goods/list"));
+    }
+
+    @Test
+    public void agentShopWhoseInfoFailedTakesNoChatOrVideoTap() {
+        AppTest.login();
+        AppTest.failNext("GET /api/merchant/1");
+        Agent_PersonCenterActivity shop = shop("1");
+        waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        shop.findViewById(R.id.ll_chat).performClick();
+        shop.findViewById(R.id.ll_video).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
     }
 
     @Test
@@ -172,6 +199,14 @@ public class AgentsChatTest {
         shop.findViewById(R.id.ll_chat).performClick();
         assertEquals("聊天账号未登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    /** The agents tab of the main screen, once its first page has loaded. */
+    private static View agentsTab(MainActivity main) {
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View page = fragment(main, HomePage_AgentsFrg.class).getView();
+        waitFor(() -> texts(page).contains("首尔买手敏智    2"));
+        return page;
     }
 
     private static Agent_PersonCenterActivity shop(String id) {

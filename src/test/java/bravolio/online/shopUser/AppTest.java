@@ -12,12 +12,17 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import bravolio.online.shopUser.beans.UserInfoModel;
 import bravolio.online.shopUser.presenter.UserPresenter;
 import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import me.zhengjun.netrequestlibrary.base.BaseResponse;
 import me.zhengjun.netrequestlibrary.base.IViewBase;
 import me.zhengjun.netrequestlibrary.net.common.Constants;
@@ -82,6 +87,47 @@ public final class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Makes the next request to that route (method and path) fail as a network fault would, keeping the server's state. */
+    public static void failNext(String route) {
+        server.failNext(route);
+    }
+
+    /** A pull-down whose request fails must end, so that the next one loads again. */
+    public static void pullDownAfterAFailedOne(BGARefreshLayout refresh, String route) {
+        failNext(route);
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+        refresh.beginRefreshing();
+        waitFor(() -> refresh.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE);
+    }
+
+    /**
+     * Loads more once with a failing request, then again: the page of the first request after the failure (the
+     * list may ask for it itself when its scroll to the footer settles).
+     */
+    public static String pageAskedAfterAFailedLoadMore(BGARefreshLayout refresh, String route) {
+        Map<String, List<String>> before = server.getSent(route); // a failed request is not noted
+        List<Map<String, List<String>>> asked = new ArrayList<>();
+        failNext(route);
+        refresh.beginLoadingMore();
+        if (!refresh.isLoadingMore()) {
+            throw new AssertionError("a load-more that does not hold lets more scrolling ask for further pages");
+        }
+        waitFor(() -> loadedMore(refresh, route, before, asked));
+        refresh.beginLoadingMore();
+        waitFor(() -> loadedMore(refresh, route, before, asked) && !asked.isEmpty());
+        return asked.get(0).get("page").get(0);
+    }
+
+    /** Notes the first request after the one before; whether the load-more has ended (its footer hides 300 ms after the answer). */
+    private static boolean loadedMore(BGARefreshLayout refresh, String route, Map<String, List<String>> before, List<Map<String, List<String>>> asked) {
+        if (asked.isEmpty() && server.getSent(route) != before) {
+            asked.add(server.getSent(route));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return !refresh.isLoadingMore();
     }
 
     /** Builds the screen that the activity started last. */

@@ -84,6 +84,18 @@ public class CartCheckoutTest {
     }
 
     @Test
+    public void aQuantityChangeTheServerMissesGoesBackWithTheTotal() {
+        openCart();
+        tap(2, R.id.store_checkBox);
+        AppTest.failNext("PUT /api/shoppingCart");
+        tap(3, R.id.increase_goods_add);
+        assertEquals("417.00", text(cart, R.id.tv_total_price));
+        AppTest.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2 278.00", text(row(3), R.id.goods_Num) + " " + text(cart, R.id.tv_total_price));
+        assertEquals("801x1 303x2 101x1 ", serverCart());
+    }
+
+    @Test
     public void editModeDeletesCheckedRowsOnlyAfterConfirmingAndShowsTheEmptyCart() {
         openCart();
         cart.findViewById(R.id.tv_titlebar_right).performClick();

@@ -44,9 +44,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import bravolio.online.shopUser.adapter.GoodsDetailCouponAdapter;
+import bravolio.online.shopUser.base.CommomAdapter;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.FirstPageSearchActivity;
@@ -60,9 +63,11 @@ import bravolio.online.shopUser.ui.activity.ShopSearchResultActivity;
 import bravolio.online.shopUser.ui.fragment.AllGoodsFragment;
 import bravolio.online.shopUser.ui.fragment.HomePage_FirstFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_GoodsFrg;
+import cn.bingoogolapple.baseadapter.BGARecyclerViewHolder;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
+import hos.ckjr.com.customview.view.CheckBoxGroup;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import static bravolio.online.shopUser.AppTest.fragment;
@@ -156,6 +161,18 @@ public class GoodsTest {
     }
 
     @Test
+    public void searchResultsEndAFailedLoadAndAskForTheSamePageAgain() {
+        ShopSearchResultActivity found = search("澳大利亚");
+        RecyclerView list = found.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        BGARefreshLayout refresh = found.findViewById(R.id.bgRefresh);
+        AppTest.pullDownAfterAFailedOne(refresh, "GET /api/goods/search");
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", AppTest.pageAskedAfterAFailedLoadMore(refresh, "GET /api/goods/search"));
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void goodsTabPagesHotAndCategoryListsAndAllGoodsListsEveryGood() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
@@ -177,6 +194,26 @@ public class GoodsTest {
         waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra(GoodsDetailActivity.TAG, 0));
+    }
+
+    @Test
+    public void goodsTabListsEndAFailedLoadAndAskForTheSamePageAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BGARefreshLayout home = fragment(main, HomePage_FirstFrg.class).getView().findViewById(R.id.bgRefresh);
+        waitFor(() -> home.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.IDLE); // its hot goods use the hot route too
+        ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
+        HomePage_GoodsFrg goods = fragment(main, HomePage_GoodsFrg.class);
+        ViewPager pages = goods.getView().findViewById(R.id.vp_goods);
+        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 6);
+        int[] positions = {0, 1, 3}; // hot, all, a category
+        String[] routes = {"GET /api/goods/hotList", "GET /api/goods/list", "GET /api/goods/listWithCategory"};
+        for (int i = 0; i < positions.length; i++) {
+            pages.setCurrentItem(positions[i]);
+            View list = page(goods, positions[i]).getView();
+            waitFor(() -> ((RecyclerView) list.findViewById(R.id.g_recyclerview)).getAdapter().getItemCount() > 0);
+            AppTest.pullDownAfterAFailedOne(list.findViewById(R.id.fg_refresh), routes[i]);
+            assertEquals(routes[i], "2", AppTest.pageAskedAfterAFailedLoadMore(list.findViewById(R.id.fg_refresh), routes[i]));
+        }
     }
 
     @Test
@@ -245,6 +282,46 @@ public class GoodsTest {
     }
 
     @Test
+    public void reopenedSpecPopupStartsAgainAtOneAndOrdersThat() {
+        AppTest.login();
+        GoodsDetailActivity detail = loaded(2);
+        detail.findViewById(R.id.agd_buy).performClick();
+        popup().findViewById(R.id.pg_increase_goods_Num).performClick();
+        popup().findViewById(R.id.pg_increase_goods_Num).performClick();
+        assertEquals("3", text(popup(), R.id.pg_goods_Num));
+        shadowOf(app).getLatestPopupWindow().dismiss(); // closed without confirming
+        detail.findViewById(R.id.agd_buy).performClick();
+        View again = popup();
+        assertEquals("1", text(again, R.id.pg_goods_Num));
+        again.findViewById(R.id.sv_finish).performClick();
+        Intent sure = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, ((List<ShoppingCarDataBean>) sure.getSerializableExtra(ShopOrderSureActivity.ORDER_INFO)).get(0).getDetails().get(0).getNumber());
+    }
+
+    @Test
+    public void specListTakesAnInsertedRowOnce() {
+        CommomAdapter<String> rows = new CommomAdapter<String>(app) {
+            {
+                lists = new ArrayList<String>() { // stops an insert that would go on until memory runs out
+                    @Override
+                    public void add(int index, String row) {
+                        assertTrue("inserted again and again", size() < 10);
+                        super.add(index, row);
+                    }
+                };
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return convertView;
+            }
+        };
+        rows.addEnd("颜色");
+        rows.addInLast("尺码", 1);
+        assertEquals(Arrays.asList("颜色", "尺码"), rows.getLists());
+    }
+
+    @Test
     public void buyNowTakesTheGoodToTheOrderConfirmation() {
         AppTest.login();
         GoodsDetailActivity detail = loaded(2);
@@ -281,6 +358,9 @@ public class GoodsTest {
         offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_receive).performClick();
         waitFor(() -> true);
         assertEquals(shown, ShadowToast.shownToastCount());
+        BGARecyclerViewHolder unclaimed = (BGARecyclerViewHolder) offers.findViewHolderForAdapterPosition(1);
+        ((GoodsDetailCouponAdapter) offers.getAdapter()).onBindViewHolder(unclaimed, 0); // recycled for the claimed offer
+        assertFalse(unclaimed.itemView.findViewById(R.id.iv_receive).hasOnClickListeners());
     }
 
     @Test
@@ -292,6 +372,28 @@ public class GoodsTest {
         assertFalse(texts(root).contains("暂无评论"));
         GoodsDiscussListActivity none = reviews("2");
         waitFor(() -> texts(none.getWindow().getDecorView()).contains("暂无评论"));
+    }
+
+    @Test
+    public void reviewsEndAFailedLoadAndAskForTheSamePageAgain() {
+        GoodsDiscussListActivity reviews = reviews("1");
+        View root = reviews.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("吸收很快，不黏腻，回购第三次了。"));
+        BGARefreshLayout refresh = reviews.findViewById(R.id.bgRefresh);
+        AppTest.pullDownAfterAFailedOne(refresh, "GET /api/goods/evaluate/list");
+        assertEquals("2", AppTest.pageAskedAfterAFailedLoadMore(refresh, "GET /api/goods/evaluate/list"));
+        assertTrue(texts(root).contains("吸收很快，不黏腻，回购第三次了。"));
+    }
+
+    @Test
+    public void reviewFiltersSetAgainReplaceTheShownOnes() {
+        CheckBoxGroup filters = reviews("1").findViewById(R.id.cbg_type);
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            boxes.add((CheckBox) filters.getChildAt(i));
+        }
+        filters.setCheckBoxs(boxes);
+        assertEquals("全部(711)\n最新\n", texts(filters));
     }
 
     @Test

@@ -42,6 +42,8 @@ public class GoodsDetailCouponAdapter extends BGARecyclerViewAdapter<CouponInfo>
             helper.setTextColor(R.id.tv_limitTime, mContext.getResources().getColor(R.color.dividerGreyColor));
             helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.dividerGreyColor));
             helper.setImageResource(R.id.iv_receive, R.mipmap.ico_hasreceive);
+            // A recycled row may still carry the click set for an unreceived coupon.
+            helper.getView(R.id.iv_receive).setOnClickListener(null);
         }else {
             // Rows are recycled, so every color and icon set in one branch is also set here.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

@@ -44,6 +44,8 @@ public class Homepage_FirstCouponAdapter extends BGARecyclerViewAdapter<CouponIn
             helper.setItemChildClickListener(R.id.iv_receive);
         } else {
             helper.setText(R.id.iv_receive, model.getReceive());
+            // A recycled row may still carry the click set for an unclaimed coupon.
+            helper.getView(R.id.iv_receive).setOnClickListener(null);
         }
 
     }

@@ -53,6 +53,8 @@ public class HotCouponAdapter extends BGARecyclerViewAdapter<CouponInfo> {
             helper.setTextColor(R.id.tv_limitTime, mContext.getResources().getColor(R.color.dividerGreyColor));
             helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.dividerGreyColor));
             helper.setImageResource(R.id.iv_receive, R.mipmap.ico_hasreceive);
+            // A recycled row may still carry the click set for a claimable coupon.
+            helper.getView(R.id.iv_receive).setOnClickListener(null);
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder

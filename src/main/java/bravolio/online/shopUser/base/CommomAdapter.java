@@ -68,6 +68,8 @@ public abstract class CommomAdapter<T> extends BaseAdapter {
     public void addInLast(T item, int position) {
         for (int i = 0; i < lists.size(); i++) {
             lists.add(position, item);
+            // Each add grows the size the loop compares against, so the item goes in once.
+            break;
         }
     }
 

@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 /**
- * TabLayout 辅助
+ * TabLayout 辅助, 刷新布局辅助
  */
 public class ViewUtil {
 
@@ -74,5 +76,18 @@ public class ViewUtil {
                 }
             }
         });
+    }
+
+    /**
+     * Ends the state that a failed page request started: the pull-down for page 1, else the
+     * load-more, whose page is then asked again. Returns the page number to keep.
+     */
+    public static int endFailedPage(BGARefreshLayout refreshLayout, int pageNum) {
+        if (pageNum == 1) {
+            refreshLayout.endRefreshing();
+            return pageNum;
+        }
+        refreshLayout.endLoadingMore();
+        return pageNum - 1;
     }
 }

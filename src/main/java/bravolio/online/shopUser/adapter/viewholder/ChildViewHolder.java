@@ -65,9 +65,8 @@ public abstract class ChildViewHolder extends CartViewHolder implements View.OnC
                 // Totals are recalculated only after the bean holds the new count.
                 onNeedCalculate();
                 goodsDetailId = ((ShoppingCarDataBean.DetailsBean) mICartItem).getGoodsDetailId();
-                // The server call comes after the local update. Its callbacks are empty, so a
-                // failed request leaves the local count changed.
-                add2car(goodsNum, goodsDetailId);
+                // The server call comes after the local update, which a failed request undoes.
+                add2car(goodsNum, goodsDetailId, goodsNum - 1);
                 break;
             case R.id.iv_edit_del:
                 goodsNum = Integer.valueOf(goods_Num.getText().toString());
@@ -78,7 +77,7 @@ public abstract class ChildViewHolder extends CartViewHolder implements View.OnC
                     ((ShoppingCarDataBean.DetailsBean) mICartItem).setNumber(goodsNum);
                     onNeedCalculate();
                     goodsDetailId = ((ShoppingCarDataBean.DetailsBean) mICartItem).getGoodsDetailId();
-                    add2car(goodsNum, goodsDetailId);
+                    add2car(goodsNum, goodsDetailId, goodsNum + 1);
                 } else {
                     Toast.makeText(v.getContext(), v.getContext().getString(R.string.msg_num_more_1), Toast.LENGTH_SHORT).show();
                 }
@@ -87,9 +86,11 @@ public abstract class ChildViewHolder extends CartViewHolder implements View.OnC
     }
 
     /**
-     * Sends the new absolute count, not a delta. For example, 3 plus one tap sends 4.
+     * Sends the new absolute count, not a delta. For example, 3 plus one tap sends 4. If the
+     * request fails, the row's goods go back to oldNumber and the totals are recalculated.
      */
-    private void add2car(int changeNumber, int goodsDetailId) {
+    private void add2car(int changeNumber, int goodsDetailId, final int oldNumber) {
+        final ShoppingCarDataBean.DetailsBean item = (ShoppingCarDataBean.DetailsBean) mICartItem;
         goodsCarPresenter.modifyCar(new IViewBase<BaseResponse<String>>() {
 
             @Override
@@ -109,7 +110,12 @@ public abstract class ChildViewHolder extends CartViewHolder implements View.OnC
 
             @Override
             public void onFail(String code, String msg) {
-
+                item.setNumber(oldNumber);
+                if (mICartItem == item) {
+                    goods_Num.setText(String.valueOf(oldNumber));
+                }
+                onNeedCalculate();
+                Toast.makeText(itemView.getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         }, changeNumber, goodsDetailId);
     }

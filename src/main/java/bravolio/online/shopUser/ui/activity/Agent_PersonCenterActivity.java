@@ -116,7 +116,7 @@ public class Agent_PersonCenterActivity extends BaseActivity<UserPresenter> {
 
             @Override
             public void onFail(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
@@ -153,14 +153,13 @@ public class Agent_PersonCenterActivity extends BaseActivity<UserPresenter> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_chat:
-                    // Does nothing unless the app user is logged in. The chat login is checked
-                    // only after that.
-                    if (!AppCofigUtils.isLogin(mContext)) {
+                    // Does nothing unless the app user is logged in and the agent info has loaded.
+                    // The chat login is checked only after that.
+                    if (!AppCofigUtils.isLogin(mContext) || agentInfo == null) {
                         return;
                     }
                     if (HuanxinHelper.getInstance().isLoggedIn()) {
-                        // Needs agentInfo to be loaded first. It is assigned only in the onSuccess
-                        // of getAgentInfo.
+                        // agentInfo is assigned only in the onSuccess of getAgentInfo.
                         startActivity(new Intent(Agent_PersonCenterActivity.this, ChatActivity.class)
                                 .putExtra("userId", agentInfo.getUsername()));
                     } else {
@@ -168,7 +167,7 @@ public class Agent_PersonCenterActivity extends BaseActivity<UserPresenter> {
                     }
                     break;
                 case R.id.ll_video:
-                    if (!AppCofigUtils.isLogin(mContext)) {
+                    if (!AppCofigUtils.isLogin(mContext) || agentInfo == null) {
                         return;
                     }
                     if (HuanxinHelper.getInstance().isLoggedIn()) {

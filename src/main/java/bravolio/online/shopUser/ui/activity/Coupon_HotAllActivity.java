@@ -23,6 +23,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.presenter.CouponPresenter;
 import bravolio.online.shopUser.utils.AppCofigUtils;
+import bravolio.online.shopUser.utils.ViewUtil;
 
 import java.util.List;
 
@@ -132,8 +133,8 @@ public class Coupon_HotAllActivity extends BaseActivity<CouponPresenter> {
 
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-                // The page number is raised before the request. Returning true keeps the load-more
-                // state active until endLoadingMore.
+                // The page number is raised before the request, and lowered again if it fails.
+                // Returning true keeps the load-more state active until endLoadingMore.
                 pageNum++;
                 getComponInfo();
                 return true;
@@ -161,6 +162,7 @@ public class Coupon_HotAllActivity extends BaseActivity<CouponPresenter> {
 
             @Override
             public void onFail(String code, String msg) {
+                pageNum = ViewUtil.endFailedPage(bgRefresh, pageNum);
                 showToast(msg);
             }
 

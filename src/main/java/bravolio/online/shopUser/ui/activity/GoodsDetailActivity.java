@@ -222,9 +222,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
      * false 加入购物车
      */
     private void showSelectGoodsTypePop(GoodsDetail goodsDetail, boolean isBuy) {
-        // type and color are reset each time the popup opens.
+        // type, color and the quantity are reset each time the popup opens, so the quantity
+        // matches the 1 the new popup shows.
         type = 0;
         color = 0;
+        go2CarNum = 1;
         // One slot per specification group, refilled on every opening so the preselection always
         // starts from the first values.
         specifications = new String[goodsDetail.getGoodsSpecifications().size()];
@@ -574,7 +576,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
 
             @Override
             public void onFail(String code, String msg) {
-
+                showToast(msg);
             }
 
             @Override

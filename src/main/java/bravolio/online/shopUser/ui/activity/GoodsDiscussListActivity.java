@@ -27,6 +27,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.DicDataInfo;
 import bravolio.online.shopUser.beans.DiscussInfo;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
+import bravolio.online.shopUser.utils.ViewUtil;
 import bravolio.online.shopUser.views.DividerItemDecoration;
 import bravolio.online.shopUser.views.EmptyView;
 
@@ -119,8 +120,8 @@ public class GoodsDiscussListActivity extends BaseActivity<GoodsPresenter> {
 
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-                // The page is advanced before the request. endLoadingMore in onSuccess ends the
-                // loading state.
+                // The page is advanced before the request, and lowered again if it fails.
+                // endLoadingMore in onSuccess or onFail ends the loading state.
                 pageNum++;
                 getData();
                 return true;
@@ -204,6 +205,7 @@ public class GoodsDiscussListActivity extends BaseActivity<GoodsPresenter> {
 
             @Override
             public void onFail(String code, String msg) {
+                pageNum = ViewUtil.endFailedPage(bgRefresh, pageNum);
                 showToast(msg);
             }
 

@@ -20,6 +20,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.GoodsInfo;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.ui.fragment.viewholder.BGANormalRefreshViewHolder;
+import bravolio.online.shopUser.utils.ViewUtil;
 import bravolio.online.shopUser.views.DividerItemDecoration;
 import bravolio.online.shopUser.views.EmptyView;
 
@@ -125,7 +126,8 @@ public class ShopSearchResultActivity extends BaseActivity<GoodsPresenter> {
 
             pageNum++;
             loadData();
-            return false;
+            // Holds the load-more state, so more scrolling asks for no page until this one ends.
+            return true;
         }
 
     };
@@ -143,7 +145,8 @@ public class ShopSearchResultActivity extends BaseActivity<GoodsPresenter> {
 
             @Override
             public void onFail(String code, String msg) {
-
+                pageNum = ViewUtil.endFailedPage(fhRefresh, pageNum);
+                showToast(msg);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class Agent_PersonCenterGoodsFrg extends BaseFragment {
     Agent_PersonCenterGoodsAdapter personCenterGoodsAdapter;
 
     /**
-     * pageNum is set to 1 on refresh and goes up by one on each load-more. getData sends it
-     * unchanged.
+     * pageNum is set to 1 on refresh and goes up by one on each load-more, and back down when
+     * that load-more fails. getData sends it unchanged.
      */
     private int pageNum;
     EmptyView emptyView;
@@ -124,6 +124,10 @@ public class Agent_PersonCenterGoodsFrg extends BaseFragment {
                 // refresh or a load-more started it.
                 bgRefresh.endRefreshing();
                 bgRefresh.endLoadingMore();
+                // A failed later page is asked again by the next load-more.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showToast(msg);
             }
 

@@ -19,6 +19,7 @@ import bravolio.online.shopUser.beans.GoodsInfo;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.ui.activity.GoodsDetailActivity;
 import bravolio.online.shopUser.ui.fragment.viewholder.BGANormalRefreshViewHolder;
+import bravolio.online.shopUser.utils.ViewUtil;
 import bravolio.online.shopUser.views.RecyclerViewGoodsItemDecoration;
 
 import java.util.HashMap;
@@ -42,7 +43,8 @@ public class AllGoodsFragment extends BaseFragment {
 
     private RecyclerView.LayoutManager mLayoutManager;
     /**
-     * Starts at 1, is reset to 1 on refresh and goes up by one on each load-more.
+     * Starts at 1, is reset to 1 on refresh and goes up by one on each load-more, and back down
+     * when that load-more fails.
      */
     private int pageNum = 1;
 
@@ -112,7 +114,8 @@ public class AllGoodsFragment extends BaseFragment {
         public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
             pageNum++;
             loadData();
-            return false;
+            // Holds the load-more state, so more scrolling asks for no page until this one ends.
+            return true;
         }
     };
 
@@ -136,6 +139,10 @@ public class AllGoodsFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
+                if (fhRefresh != null) {
+                    pageNum = ViewUtil.endFailedPage(fhRefresh, pageNum);
+                }
+                showToast(msg);
             }
 
             @Override

@@ -20,6 +20,7 @@ import bravolio.online.shopUser.beans.GoodsInfo;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.ui.activity.GoodsDetailActivity;
 import bravolio.online.shopUser.ui.fragment.viewholder.BGANormalRefreshViewHolder;
+import bravolio.online.shopUser.utils.ViewUtil;
 import bravolio.online.shopUser.views.RecyclerViewGoodsItemDecoration;
 
 import java.util.HashMap;
@@ -71,9 +72,11 @@ public class FragmentGoodsList extends BaseFragment {
         @Override
         public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
             // Advanced before the request, so the callback sees the page that was asked for.
+            // Returning true holds the load-more state, so more scrolling asks for no page until
+            // this one ends.
             pageNum++;
             loadData();
-            return false;
+            return true;
         }
     };
 
@@ -179,7 +182,7 @@ public class FragmentGoodsList extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-
+                setLoadFail(msg);
             }
 
             @Override
@@ -208,7 +211,7 @@ public class FragmentGoodsList extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-
+                setLoadFail(msg);
             }
 
             @Override
@@ -240,7 +243,7 @@ public class FragmentGoodsList extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-
+                setLoadFail(msg);
             }
 
             @Override
@@ -275,6 +278,17 @@ public class FragmentGoodsList extends BaseFragment {
                 fhRefresh.endLoadingMore();
             }
         }
+    }
+
+    /**
+     * Ends the pull-down or the load-more footer that a failed request started; a failed later
+     * page is asked again by the next load-more.
+     */
+    private void setLoadFail(String msg) {
+        if (fhRefresh != null) {
+            pageNum = ViewUtil.endFailedPage(fhRefresh, pageNum);
+        }
+        showToast(msg);
     }
 
     @Override

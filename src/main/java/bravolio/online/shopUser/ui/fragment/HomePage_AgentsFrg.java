@@ -18,6 +18,7 @@ import bravolio.online.shopUser.beans.HotAgentInfo;
 import bravolio.online.shopUser.presenter.FirstPagePresenter;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.fragment.viewholder.BGANormalRefreshViewHolder;
+import bravolio.online.shopUser.utils.ViewUtil;
 
 import java.util.List;
 
@@ -98,8 +99,8 @@ public class HomePage_AgentsFrg extends BaseFragment {
 
             @Override
             public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
-                    // Advanced before the request. The callback reads it to decide between
-                    // replacing and appending.
+                    // Advanced before the request, and lowered again if it fails. The callback
+                    // reads it to decide between replacing and appending.
                     pageNum++;
                     getAgentInfo();
                 // The result goes back to the refresh layout. The page is requested either way.
@@ -130,7 +131,8 @@ public class HomePage_AgentsFrg extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-
+                pageNum = ViewUtil.endFailedPage(fhRefresh, pageNum);
+                showToast(msg);
             }
 
             @Override

@@ -117,9 +117,10 @@ public class CheckBoxGroup extends FlowLayout {
 
 
     /**
-     * Each box is added as a child in list order.
+     * Each box is added as a child in list order, in place of the boxes set before.
      */
     public void setCheckBoxs(List<CheckBox> checkBoxs) {
+        removeAllViews();
         this.checkBoxs = checkBoxs;
         showCheckbox();
     }
