@@ -121,6 +121,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
     private TextView pop_price;//价格
     private TextView pop_type;//类型
     private TextView pop_sku;//库存
+    private TextView pop_num;//数量
     private int goodsDetailId = -1;
     private GoodsDetail goodsDetail;//详情
     private GoodsCarPresenter goodsCarPresenter;
@@ -237,6 +238,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
         TextView pg_edit_subtract = (TextView) contentView.findViewById(R.id.pg_edit_subtract);
         TextView pg_increase_goods_Num = (TextView) contentView.findViewById(R.id.pg_increase_goods_Num);
         TextView pg_goods_Num = (TextView) contentView.findViewById(R.id.pg_goods_Num);
+        pop_num = pg_goods_Num;
         NoScrollListView pd_list = (NoScrollListView) contentView.findViewById(R.id.pd_list);
         SelectorView sv_finish = (SelectorView) contentView.findViewById(R.id.sv_finish);
 
@@ -589,6 +591,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
                 pop_price.setText(s2);
                 String s = String.format(getString(R.string.str_seleted), String.valueOf(response.getData().getSpecificationInfo()));
                 skuNum = response.getData().getStock();
+                // A quantity raised on another specification comes down to this one's stock.
+                if (go2CarNum > skuNum) {
+                    go2CarNum = Math.max(skuNum, 1);
+                    pop_num.setText(String.valueOf(go2CarNum));
+                }
                 String s1 = String.format(getString(R.string.str_sku), String.valueOf(skuNum));
                 pop_sku.setText(s1);
                 pop_type.setText(s);
