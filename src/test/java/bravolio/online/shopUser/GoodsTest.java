@@ -54,6 +54,7 @@ import bravolio.online.shopUser.base.CommomAdapter;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.FirstPageSearchActivity;
+import bravolio.online.shopUser.share.ShareBottomDialog;
 import bravolio.online.shopUser.ui.activity.GoodsDetailActivity;
 import bravolio.online.shopUser.ui.activity.GoodsDiscussListActivity;
 import bravolio.online.shopUser.ui.activity.MainActivity;
@@ -78,6 +79,7 @@ import static bravolio.online.shopUser.AppTest.texts;
 import static bravolio.online.shopUser.AppTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -503,6 +505,9 @@ public class GoodsTest {
         assertEquals("http://www.shop.example/#/shopShow?goodIds=1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals("玻尿酸保湿精华液", req.message.description);
         assertTrue(req.message.thumbData.length > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_closeIv).performClick();
+        waitFor(() -> true);
+        assertNull(ReflectionHelpers.getField(ShareBottomDialog.getInstance(), "mContext")); // the closed sheet holds no screen
     }
 
     private GoodsDetailActivity detail(int id) {
