@@ -189,7 +189,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             @Override
             public void onSuccess(BaseResponse<Map<String, String>> response) {
                 Map<String, String> data = response.getData();
-                CustomMoreTextView tvFreight = showsModel(helper, model) ? helper.getView(R.id.tv_freight) : new CustomMoreTextView(mContext);
+                CustomMoreTextView tvFreight = rowLabel(helper, model, R.id.tv_freight);
                 if (data != null && data.size() > 0) {
                     if (data.containsKey("0")) {
                         if (Double.parseDouble(data.get("0")) <= 0) {
@@ -248,7 +248,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
             @Override
             public void onSuccess(BaseResponse<List<CouponInfo>> response) {
                 List<CouponInfo> couponInfoList = response.getData();
-                CustomMoreTextView tvCoupon = showsModel(helper, model) ? helper.getView(R.id.ct_coupon) : new CustomMoreTextView(mContext);
+                CustomMoreTextView tvCoupon = rowLabel(helper, model, R.id.ct_coupon);
                 if (couponInfoList != null && couponInfoList.size() != 0) {
                     tvCoupon.setRightText(String.format("优惠%s元", couponInfoList.get(0).getDiscountMoney()));
                     model.setCouponId(couponInfoList.get(0).getId());
@@ -311,7 +311,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
 
                     }
                 } else {
-                    CustomMoreTextView ct_reduceMoney = showsModel(helper, model) ? helper.getView(R.id.ct_reduceMoney) : new CustomMoreTextView(mContext);
+                    CustomMoreTextView ct_reduceMoney = rowLabel(helper, model, R.id.ct_reduceMoney);
                     ct_reduceMoney.setRightText(String.format("暂无满减"));
                     model.setReductionAmount(0);
                 }
@@ -348,12 +348,17 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
         return helper.getView(R.id.ll_shopInfo).getTag() == model;
     }
 
+    /** The row's label, or a spare one that no one sees when the row shows another model now. */
+    private CustomMoreTextView rowLabel(BGAViewHolderHelper helper, ShoppingCarDataBean model, int viewId) {
+        return showsModel(helper, model) ? helper.<CustomMoreTextView>getView(viewId) : new CustomMoreTextView(mContext);
+    }
+
     /**
      * The model and the label take the offer only when the goods total reaches the threshold; a
      * total exactly equal to it qualifies.
      */
     private void bindFullReduceInfo(List<CouponInfo> fullReduceList, int i, CouponInfo couponInfo, BGAViewHolderHelper helper, double itemAllPrice, ShoppingCarDataBean model) {
-        CustomMoreTextView ct_reduceMoney = showsModel(helper, model) ? helper.getView(R.id.ct_reduceMoney) : new CustomMoreTextView(mContext);
+        CustomMoreTextView ct_reduceMoney = rowLabel(helper, model, R.id.ct_reduceMoney);
         if (itemAllPrice >= fullReduceList.get(i).getFullMoney()) {
             ct_reduceMoney.setRightText(String.format("满%s元减%s元", couponInfo.getFullMoney(), couponInfo.getReduceMoney()));
             model.setReductionAmount(couponInfo.getReduceMoney());
