@@ -356,12 +356,12 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
         // Form fields are copied into addressInfo before the request, since the presenter sends
         // that object.
         setAddressInfo();
-        ((AddressPresent) presenter).updateAddress(addressCallView, addressInfo);
+        presenter.updateAddress(addressCallView, addressInfo);
     }
 
     private void addAddress() {
         setAddressInfo();
-        ((AddressPresent) presenter).addAddress(addressCallView, addressInfo);
+        presenter.addAddress(addressCallView, addressInfo);
     }
 
     /**
@@ -374,7 +374,7 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
     }
 
     private void deleteAddress() {
-        ((AddressPresent) presenter).deleteAddress(new IViewBase<BaseResponse<String>>() {
+        presenter.deleteAddress(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在删除...");

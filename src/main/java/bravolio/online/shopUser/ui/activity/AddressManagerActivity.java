@@ -153,7 +153,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresent> {
     }
 
     private void getAddressInfo() {
-        ((AddressPresent) presenter).getAddressList(new IViewBase<BaseResponse<AddressResponse>>() {
+        presenter.getAddressList(new IViewBase<BaseResponse<AddressResponse>>() {
             @Override
             public void showLoading() {
 

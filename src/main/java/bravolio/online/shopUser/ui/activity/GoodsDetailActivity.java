@@ -565,7 +565,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
      * @param specifications
      */
     private void getGoodsDetail(int id, String[] specifications) {
-        ((GoodsPresenter) presenter).getGoodsDetail(new IViewBase<BaseResponse<GoodsSpecificationDetail>>() {
+        presenter.getGoodsDetail(new IViewBase<BaseResponse<GoodsSpecificationDetail>>() {
             @Override
             public void showLoading() {
 
@@ -701,7 +701,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
      * @param id 商家id
      */
     private void loadReducetion(int id) {
-        ((GoodsPresenter) presenter).fullreduction(new IViewBase<BaseResponse<List<CouponInfo>>>() {
+        presenter.fullreduction(new IViewBase<BaseResponse<List<CouponInfo>>>() {
             @Override
             public void showLoading() {
 
