@@ -158,8 +158,7 @@ public class CountrySelectedActivity extends BaseActivity<UserPresenter> {
                 intent.setClass(CountrySelectedActivity.this, MainActivity.class);
                 intent.putExtra("countryName", countryName);
                 intent.putExtra("countryNumber", countryNumber);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 Log.e("CountrySelectedActivity", "countryName: + " + countryName + "countryNumber: " + countryNumber);
                 finish();
             }

@@ -307,8 +307,8 @@ public class LoginActivity extends BaseActivity<UserPresenter> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 12:
-                // -1 is Activity.RESULT_OK. A cancelled selection keeps the previous countryCode.
-                if (resultCode == -1) { // 请求成功
+                // A cancelled selection keeps the previous countryCode.
+                if (resultCode == RESULT_OK) { // 请求成功
                     Bundle bundle = data.getExtras();
                     String countryName = bundle.getString("countryName");
                     String countryNumber = bundle.getString("countryNumber");
