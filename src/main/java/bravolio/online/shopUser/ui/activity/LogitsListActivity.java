@@ -68,7 +68,7 @@ public class LogitsListActivity extends BaseActivity<OrderPresenter> {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //设置每行分割线
         recyclerview.addItemDecoration(new DividerItemDecoration(
-                mContext, 1, DisplayUtil.dip2px(mContext,1), mContext.getResources().getColor(R.color.main_bg)));
+                mContext, LinearLayoutManager.VERTICAL, DisplayUtil.dip2px(mContext,1), mContext.getResources().getColor(R.color.main_bg)));
         recyclerview.setLayoutManager(layoutManager);
         //获取Adapter对象
         logitsAdapter = new LogitsAdapter(recyclerview);
