@@ -162,7 +162,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
             switch (v.getId()) {
                 case R.id.agd_eve://评论
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("goodsId", goodsId + "");
+                    bundle1.putString(GoodsDiscussListActivity.GOODS_ID, goodsId + "");
                     startActivity(GoodsDiscussListActivity.class, bundle1);
                     break;
 
@@ -367,7 +367,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
         orderShopList.add(shoppingCarDataBean);
         Bundle bundle = new Bundle();
         // The cast works because ArrayList implements Serializable.
-        bundle.putSerializable("orderInfo", (Serializable) orderShopList);
+        bundle.putSerializable(ShopOrderSureActivity.ORDER_INFO, (Serializable) orderShopList);
         bundle.putString("type", "0");
         startActivity(ShopOrderSureActivity.class, bundle);
     }
