@@ -36,6 +36,7 @@ import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.beans.GoodsDetail;
 import bravolio.online.shopUser.beans.GoodsSpecificationDetail;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
+import bravolio.online.shopUser.common.AppConfig;
 import bravolio.online.shopUser.presenter.CouponPresenter;
 import bravolio.online.shopUser.presenter.GoodsCarPresenter;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
@@ -741,7 +742,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
                 // Stored after the views are filled; the coupon popup reads this list.
                 fullReduceList = response.getData();
             }
-        }, 10, 1, id);
+        }, AppConfig.LIMIT, 1, id);
 
     }
 

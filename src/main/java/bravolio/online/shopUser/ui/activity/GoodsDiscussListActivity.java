@@ -26,6 +26,7 @@ import bravolio.online.shopUser.adapter.Goods_DiscussListAdapter;
 import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.DicDataInfo;
 import bravolio.online.shopUser.beans.DiscussInfo;
+import bravolio.online.shopUser.common.AppConfig;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.utils.ViewUtil;
 import bravolio.online.shopUser.views.DividerItemDecoration;
@@ -226,7 +227,7 @@ public class GoodsDiscussListActivity extends BaseActivity<GoodsPresenter> {
                     bgRefresh.endLoadingMore();
                 }
             }
-        },10,pageNum,goodsId);
+        },AppConfig.LIMIT,pageNum,goodsId);
     }
 
 
