@@ -248,14 +248,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
         // whatever skuNum currently holds: the total goods stock from loadGoods, or the stock from
         // the last specification response.
         if (goodsDetail.getGoodsDetails().size() > 0) {
-            String s = String.format("￥%s", CommonUtil.numFormatHalfUp(goodsDetail.getGoodsDetails().get(0).getPrice()));
-            pop_price.setText(s);
+            pop_price.setText(String.format("￥%s", CommonUtil.numFormatHalfUp(goodsDetail.getGoodsDetails().get(0).getPrice())));
 
-            String s1 = String.format(getString(R.string.str_sku), String.valueOf(skuNum));
-            pop_sku.setText(s1);
+            pop_sku.setText(String.format(getString(R.string.str_sku), String.valueOf(skuNum)));
 
-            String type = String.format(getString(R.string.str_seleted), String.valueOf(goodsDetail.getGoodsDetails().get(0).getSpecificationInfo()));
-            pop_type.setText(type);
+            pop_type.setText(String.format(getString(R.string.str_seleted), String.valueOf(goodsDetail.getGoodsDetails().get(0).getSpecificationInfo())));
 
         }
         sv_finish.setOnClickListener(new View.OnClickListener() {
@@ -588,18 +585,16 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
                 // Its stock becomes the upper bound for the increase button.
                 specificationDetail = response.getData();
                 goodsDetailId = response.getData().getId();
-                String s2 = String.format("￥%s", CommonUtil.numFormatHalfUp(response.getData().getPrice()));
-                pop_price.setText(s2);
-                String s = String.format(getString(R.string.str_seleted), String.valueOf(response.getData().getSpecificationInfo()));
+                pop_price.setText(String.format("￥%s", CommonUtil.numFormatHalfUp(response.getData().getPrice())));
+                String selected = String.format(getString(R.string.str_seleted), String.valueOf(response.getData().getSpecificationInfo()));
                 skuNum = response.getData().getStock();
                 // A quantity raised on another specification comes down to this one's stock.
                 if (go2CarNum > skuNum) {
                     go2CarNum = Math.max(skuNum, 1);
                     pop_num.setText(String.valueOf(go2CarNum));
                 }
-                String s1 = String.format(getString(R.string.str_sku), String.valueOf(skuNum));
-                pop_sku.setText(s1);
-                pop_type.setText(s);
+                pop_sku.setText(String.format(getString(R.string.str_sku), String.valueOf(skuNum)));
+                pop_type.setText(selected);
 
                 // The page price and stock also follow the chosen specification, not just the
                 // popup.
@@ -722,8 +717,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
                 // At most the first two reduction titles are shown. With none, the whole coupon
                 // row is hidden.
                 if (response.getData().size() > 0) {
-                    String s = response.getData().get(0).getTitle();
-                    agdCoupon1.setText(s);
+                    agdCoupon1.setText(response.getData().get(0).getTitle());
                     agdConCoupon.setVisibility(View.VISIBLE);
 
                 } else {
