@@ -147,13 +147,12 @@ public class LoginActivity extends BaseActivity<UserPresenter> {
                 // 45dp. With a 1920px screen, the button top at 1500 and 45dp as 135px, that
                 // leaves 285px; an 800px keyboard then scrolls the view by 515px.
                 int height = ScreenUtils.getInstance().getScreenHeight() - locations[1] - DensityUtil.dip2px(LoginActivity.this, 45);
-                final int ms = height;
                 if (height < keyheight) {
                     //需要刷新布局，才能进行滑动
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            scrollView.scrollTo(0, keyheight - ms);
+                            scrollView.scrollTo(0, keyheight - height);
                         }
                     });
                 }
