@@ -174,11 +174,11 @@ public class CountrySelectedActivity extends BaseActivity<UserPresenter> {
         String countryNumber;
         String sortKey;
         CountrySortModel sortModel;
-        for (String country1 : countryList) {
+        for (String entry : countryList) {
             // Each entry is "name*number". The '*' is escaped because split takes a regex. For
             // example, "X*12" gives name "X" and number "12". An entry without '*' throws at
             // country[1].
-            String[] country = country1.split("\\*");
+            String[] country = entry.split("\\*");
             countryName = country[0];
             countryNumber = country[1];
             // The sort key is derived from the name. If it yields no sort letter, the letter is
