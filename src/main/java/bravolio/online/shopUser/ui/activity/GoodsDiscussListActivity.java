@@ -174,8 +174,8 @@ public class GoodsDiscussListActivity extends BaseActivity<GoodsPresenter> {
 
     private CheckBox getCheckBox(String tag) {
         // Padding is 11dp left/right and 8dp top/bottom, with an 8dp left margin between boxes.
-        int m5 = DisplayUtil.dip2px(this, 11f);
-        int m1 = DisplayUtil.dip2px(this, 8f);
+        int sidePadding = DisplayUtil.dip2px(this, 11f);
+        int gap = DisplayUtil.dip2px(this, 8f);
         CheckBox ckb = new CheckBox(this);
         ckb.setBackgroundResource(R.drawable.bg_checkbox_grey_label_selector);
         ckb.setButtonDrawable(R.drawable.bg_grey_border);
@@ -183,9 +183,9 @@ public class GoodsDiscussListActivity extends BaseActivity<GoodsPresenter> {
         if (csl != null) {
             ckb.setTextColor(csl);
         }
-        ckb.setPadding(m5, m1, m5, m1);
+        ckb.setPadding(sidePadding, gap, sidePadding, gap);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = m1;
+        params.leftMargin = gap;
         ckb.setLayoutParams(params);
         ckb.setTextSize(12);
         ckb.setText(tag);
