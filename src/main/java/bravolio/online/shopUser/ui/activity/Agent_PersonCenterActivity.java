@@ -83,16 +83,16 @@ public class Agent_PersonCenterActivity extends BaseActivity<UserPresenter> {
         if (bundle != null) {
             id = getIntent().getExtras().getString("id");
         }
-        List<Fragment> orderFrgList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         couponFrg = Agent_PersonCenterCouponFrg.newsInstance(id);
         goodsFrg = Agent_PersonCenterGoodsFrg.newsInstance(id);
 
         // The order added here sets the pager order: page 0 is goods and page 1 is coupons. It
         // must match titles[0] "商品" and titles[1] "优惠券".
-        orderFrgList.add(goodsFrg);
-        orderFrgList.add(couponFrg);
+        fragmentList.add(goodsFrg);
+        fragmentList.add(couponFrg);
 
-        view_pager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), orderFrgList));
+        view_pager.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), fragmentList));
         initTab();
 
         // Runs after the pager is set up. The header views are filled only when this request

@@ -59,7 +59,7 @@ public class CouponMyListActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        List<Fragment> orderFrgList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         CouponMyFragment couponFrg = null;
         // Each title needs a matching case here. Without one, the fragment from the previous pass
         // would be added again.
@@ -75,12 +75,12 @@ public class CouponMyListActivity extends BaseActivity {
                     couponFrg = CouponMyFragment.newInstance(COUPON_STATE_OUTDATA);
                     break;
             }
-            orderFrgList.add(couponFrg);
+            fragmentList.add(couponFrg);
         }
         // Keeps all three pages alive, so switching tabs does not rebuild the fragments and reload
         // their lists.
         vpOrder.setOffscreenPageLimit(3);
-        vpOrder.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), orderFrgList));
+        vpOrder.setAdapter(new MyViewPagerAdapter(getSupportFragmentManager(), fragmentList));
 
     }
 
