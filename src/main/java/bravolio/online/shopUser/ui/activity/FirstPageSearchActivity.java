@@ -73,22 +73,22 @@ public class FirstPageSearchActivity extends BaseActivity {
      * margins, 14sp text.
      */
     private TextView getTextView(String tag) {
-        TextView ckb = new TextView(mContext);
-        ckb.setBackgroundResource(R.drawable.tag_corners_gray);
+        TextView tagView = new TextView(mContext);
+        tagView.setBackgroundResource(R.drawable.tag_corners_gray);
         int paddingLeft = DisplayUtil.dip2px(mContext, 15);
         int paddingTop = DisplayUtil.dip2px(mContext, 8);
-        ckb.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
-        ckb.setGravity(Gravity.CENTER);
+        tagView.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
+        tagView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.rightMargin = DisplayUtil.dip2px(mContext, 12);
         params.topMargin = DisplayUtil.dip2px(mContext, 12);
-        ckb.setLayoutParams(params);
-        ckb.setTextSize(14);
-        ckb.setTextColor(mContext.getResources().getColor(R.color.textBlack_color));
+        tagView.setLayoutParams(params);
+        tagView.setTextSize(14);
+        tagView.setTextColor(mContext.getResources().getColor(R.color.textBlack_color));
 
-        ckb.setText(tag);
-        return ckb;
+        tagView.setText(tag);
+        return tagView;
     }
 
     private void initHisoryView() {
