@@ -218,7 +218,7 @@ public class PubDiscussActivity extends BaseActivity<UserPresenter> implements E
      * photos are done. A failure shows the message and ends the chain without publishing.
      */
     private void uploadImage(List<MultipartBody.Part> parts, int currentPosition) {
-        ((UserPresenter) presenter).uploadImg(new IViewBase<BaseResponse<UploadImgBean>>() {
+        presenter.uploadImg(new IViewBase<BaseResponse<UploadImgBean>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog();

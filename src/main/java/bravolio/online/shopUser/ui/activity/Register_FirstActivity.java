@@ -260,7 +260,7 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
     private void getVerifyCode(String str) {
         String s=countryCode+etPhone.getText().toString();
         Log.e("",s);
-        ((UserPresenter) presenter).getVerifyCode(new IViewBase<BaseResponse<String>>() {
+        presenter.getVerifyCode(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在发送...");

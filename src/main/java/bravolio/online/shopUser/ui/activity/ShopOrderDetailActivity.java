@@ -225,7 +225,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 确认收货
      */
     private void confirmReceipt() {
-        ((OrderPresenter) presenter).confirmReceipt(new IViewBase<BaseResponse<String>>() {
+        presenter.confirmReceipt(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog();
@@ -257,7 +257,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 去支付
      */
     private void goPay(List<String> data, String allPayAmount) {
-        ((OrderPresenter) presenter).goPay(new IViewBase<BaseResponse<JsonObject>>() {
+        presenter.goPay(new IViewBase<BaseResponse<JsonObject>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog();
@@ -379,7 +379,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 取消订单
      */
     private void cancelOrder() {
-        ((OrderPresenter) presenter).cancelOrder(new IViewBase<BaseResponse<String>>() {
+        presenter.cancelOrder(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在取消...");
