@@ -309,9 +309,9 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
     @Override
     public void dealHandlerMsg(Message msg) {
         switch (msg.what) {
-            // msg.obj is cast unchecked, so a sender of what == 1 must put a Map<String, String>
-            // there.
-            case 1:
+            // msg.obj is cast unchecked, so a sender of what == ALI_PAY_FLAG must put a
+            // Map<String, String> there.
+            case PayUtils.ALI_PAY_FLAG:
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功

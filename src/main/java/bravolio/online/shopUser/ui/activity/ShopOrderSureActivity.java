@@ -474,7 +474,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
     @Override
     public void dealHandlerMsg(Message msg) {
         switch (msg.what) {
-            case 1: //支付宝支付结果
+            case PayUtils.ALI_PAY_FLAG: //支付宝支付结果
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
@@ -836,8 +836,8 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 switch (payType) {
                     case "alipay":
                         try {
-                            // Alipay hands its result back through handler as message what 1,
-                            // which dealHandlerMsg reads.
+                            // Alipay hands its result back through handler as message what
+                            // ALI_PAY_FLAG, which dealHandlerMsg reads.
                             JSONObject jsonObject = new JSONObject(response.getData().toString());
                             PayUtils.aliPay(mContext, jsonObject, handler);
                         } catch (JSONException e) {
