@@ -350,7 +350,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -375,7 +375,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -534,7 +534,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -622,7 +622,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
