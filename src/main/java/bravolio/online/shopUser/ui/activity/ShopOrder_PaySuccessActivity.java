@@ -62,7 +62,7 @@ public class ShopOrder_PaySuccessActivity extends BaseActivity<FirstPagePresente
         StaggeredGridLayoutManager layoutManager=new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.addItemDecoration(new DividerItemDecoration(mContext,
-                1, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
+                RecyclerView.VERTICAL, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
         goodsAdapter=new PayRecommedGoodsAdapter(recyclerview);
         goodsAdapter.addHeaderView(headView);
         // The header and footer wrapper is set on the RecyclerView, not goodsAdapter itself,

@@ -76,12 +76,12 @@ public class ShopSearchResultActivity extends BaseActivity<GoodsPresenter> {
         StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         goodsAdapter = new GoodsAdapter(gRecyclerview);
         gRecyclerview.setLayoutManager(mLayoutManager);
-        // Two decorations, with 0 and 1 as the second argument, each giving 10 dp of main_bg
-        // colored spacing.
+        // Two decorations, vertical and horizontal, each giving 10 dp of main_bg colored
+        // spacing.
         gRecyclerview.addItemDecoration(new DividerItemDecoration(mContext,
-                1, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
+                RecyclerView.VERTICAL, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
         gRecyclerview.addItemDecoration(new DividerItemDecoration(mContext,
-                0, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
+                RecyclerView.HORIZONTAL, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.main_bg)));
         // The adapter is set without a header wrapper, so the click position is used directly as
         // an index into getData().
         gRecyclerview.setAdapter(goodsAdapter);
