@@ -3,6 +3,7 @@ package bravolio.online.shopUser.ui.activity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -126,7 +127,7 @@ public class SplashAndGuideActivity extends BaseActivity<UserPresenter> {
         },phone,password);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions() {
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
             @Override
