@@ -247,7 +247,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
                 tvState.setText("完成");
                 // Sets state 60 locally so showBtnByOrderState leaves only the express button. The
                 // order is not reloaded.
-                orderDetailInfo.setOrderState(Integer.parseInt("60"));
+                orderDetailInfo.setOrderState(60);
                 showBtnByOrderState();
             }
         }, String.valueOf(orderDetailInfo.getId()));

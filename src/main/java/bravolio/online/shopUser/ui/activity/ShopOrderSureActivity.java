@@ -770,10 +770,10 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             reductionAmount += shoppingCarDataBean.getReductionAmount();
             couponAmount += shoppingCarDataBean.getCouponAmount();
             taxAmount+=shoppingCarDataBean.getTaxAmount();
-            logitsFee += +shoppingCarDataBean.getLogitsFee();
+            logitsFee += shoppingCarDataBean.getLogitsFee();
         }
         double payamount = totalAmount + taxAmount + logitsFee - reductionAmount - couponAmount;
-        tvPayAmounce.setText(String.format("应付金额：￥%s", CommonUtil.numFormatHalfUp(Double.valueOf(payamount))));
+        tvPayAmounce.setText(String.format("应付金额：￥%s", CommonUtil.numFormatHalfUp(payamount)));
 
     }
 
