@@ -257,7 +257,7 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
     /**
      * 获取验证码
      */
-    private void getVerifyCode(String str) {
+    private void getVerifyCode(String codeType) {
         String s=countryCode+etPhone.getText().toString();
         Log.e("",s);
         presenter.getVerifyCode(new IViewBase<BaseResponse<String>>() {
@@ -280,7 +280,7 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
             public void onSuccess(BaseResponse<String> response) {
                 showToast(response.getMsg());
             }
-        },  countryCode+etPhone.getText().toString(),str);
+        },  countryCode+etPhone.getText().toString(),codeType);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
