@@ -76,7 +76,7 @@ public class OrderChangeAndReturnActivity extends BaseActivity<OrderPresenter> {
     }
 
 
-    private void commit(List<SubmitreturnOrderInfo> limit) {
+    private void commit(List<SubmitreturnOrderInfo> orders) {
         presenter.submitreturnorder(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
@@ -97,6 +97,6 @@ public class OrderChangeAndReturnActivity extends BaseActivity<OrderPresenter> {
             public void onSuccess(BaseResponse<String> response) {
 
             }
-        },limit);
+        },orders);
     }
 }
