@@ -150,26 +150,26 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             orderSureBean.setDistributionMode(bean.getDistributionMode());
             orderSureBean.setReductionAmount(CommonUtil.numFormatHalfUp(bean.getReductionAmount()));
             orderSureBean.setFullReductionId(bean.getFullReductionId());
-            List<OrderSureBean.Details> details1 = new ArrayList<>();
+            List<OrderSureBean.Details> sureDetails = new ArrayList<>();
             double totalGoodsAmount = 0;
             double payamount = 0;
             double totalAmount = 0;
-            int totalQuality = 0;
+            int totalQuantity = 0;
             for (int j = 0; j < details.size(); j++) {
                 ShoppingCarDataBean.DetailsBean detailsBean = details.get(j);
-                OrderSureBean.Details details2 = new OrderSureBean.Details();
-                details2.setGoodsDetailId(detailsBean.getGoodsDetailId());
+                OrderSureBean.Details sureDetail = new OrderSureBean.Details();
+                sureDetail.setGoodsDetailId(detailsBean.getGoodsDetailId());
                 int number = detailsBean.getNumber();
                 double goods_price = detailsBean.getGoods_price();
-                details2.setQuantity(number);
-                details2.setRealPrice(CommonUtil.numFormatHalfUp(goods_price));
-                details2.setSubAmount(CommonUtil.numFormatHalfUp(number * goods_price));
+                sureDetail.setQuantity(number);
+                sureDetail.setRealPrice(CommonUtil.numFormatHalfUp(goods_price));
+                sureDetail.setSubAmount(CommonUtil.numFormatHalfUp(number * goods_price));
                 totalGoodsAmount += number * goods_price;
-                details1.add(details2);
-                totalQuality += number;
+                sureDetails.add(sureDetail);
+                totalQuantity += number;
             }
-            orderSureBean.setTotalQuantity(totalQuality);
-            orderSureBean.setDetails(details1);
+            orderSureBean.setTotalQuantity(totalQuantity);
+            orderSureBean.setDetails(sureDetails);
             totalAmount = bean.getTaxAmount() + totalGoodsAmount + bean.getLogitsFee();
             payamount = totalAmount - bean.getReductionAmount() - bean.getCouponAmount();
             allPayAmount+=payamount;
@@ -177,7 +177,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             orderSureBean.setPayAmount(CommonUtil.numFormatHalfUp(payamount));
             orderSureBean.setTotalGoodsAmount(CommonUtil.numFormatHalfUp(totalGoodsAmount));
             orderSureBean.setTotalAmount(CommonUtil.numFormatHalfUp(totalAmount));
-            orderSureBean.setDetails(details1);
+            orderSureBean.setDetails(sureDetails);
             orderSureBeans.add(orderSureBean);
         }
         return orderSureBeans;
