@@ -41,7 +41,7 @@ public class UploadIdentifyActivity extends BaseActivity<UserPresenter> {
     private static final int RC_CHOOSE_PHOTO_FACE = 2;
     private static final int PRC_PHOTO_PICKER = 3;
     String faceUrl;
-    private String conpath, facePath;
+    private String backPath, facePath;
     private boolean isFace;
     @BindView(R.id.et_identityNum)
     EditText etIdentityNum;
@@ -70,7 +70,7 @@ public class UploadIdentifyActivity extends BaseActivity<UserPresenter> {
                         showToast("请填写身份证号");
                     } else if (TextUtils.isEmpty(facePath)) {
                         showToast("请上传身份证头像面");
-                    } else if (TextUtils.isEmpty(conpath)) {
+                    } else if (TextUtils.isEmpty(backPath)) {
                         showToast("请上传身份证国徽面");
                     } else {
                         isFace = true;
@@ -150,19 +150,19 @@ public class UploadIdentifyActivity extends BaseActivity<UserPresenter> {
                 if (isFace) {
                     faceUrl = response.getData().getPath();
                     isFace = false;
-                    uploadImage(UpLoadUtils.getUpImgParts(conpath));
+                    uploadImage(UpLoadUtils.getUpImgParts(backPath));
                 } else {
-                    String conUrl = response.getData().getPath();
-                    commit(faceUrl,conUrl);
+                    String backUrl = response.getData().getPath();
+                    commit(faceUrl,backUrl);
                 }
             }
 
         }, parts);
     }
 
-    private void commit(String faceUrl, String conUrl) {
+    private void commit(String faceUrl, String backUrl) {
         IdCardInfo idCardInfo = new IdCardInfo();
-        idCardInfo.setBackIDCardSrc(conUrl);
+        idCardInfo.setBackIDCardSrc(backUrl);
         idCardInfo.setFrontIDCardSrc(faceUrl);
         idCardInfo.setCareNo(etIdentityNum.getText().toString().trim());
         idCardInfo.setId(String.valueOf(orderDetailInfo.getReceivingId()));
@@ -203,7 +203,7 @@ public class UploadIdentifyActivity extends BaseActivity<UserPresenter> {
             if (requestCode == RC_CHOOSE_PHOTO) {
                 final ArrayList<String> selectedPhotos = BGAPhotoPickerActivity.getSelectedPhotos(data);
                 Glide.with(mContext.getApplicationContext()).load(selectedPhotos.get(0)).into(ivIdentityPic);
-                conpath = selectedPhotos.get(0);
+                backPath = selectedPhotos.get(0);
             } else if (requestCode == RC_CHOOSE_PHOTO_FACE) {
                 final ArrayList<String> selectedPhotos = BGAPhotoPickerActivity.getSelectedPhotos(data);
                 Glide.with(mContext.getApplicationContext()).load(selectedPhotos.get(0)).into(ivIdentityFace);
