@@ -258,8 +258,7 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
      * 获取验证码
      */
     private void getVerifyCode(String codeType) {
-        String s=countryCode+etPhone.getText().toString();
-        Log.e("",s);
+        Log.e("",countryCode+etPhone.getText().toString());
         presenter.getVerifyCode(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
