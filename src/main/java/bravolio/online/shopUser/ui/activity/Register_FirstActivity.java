@@ -257,10 +257,9 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
     /**
      * 获取验证码
      */
-    private void getVerifyCode(String str) {
-        String s=countryCode+etPhone.getText().toString();
-        Log.e("",s);
-        ((UserPresenter) presenter).getVerifyCode(new IViewBase<BaseResponse<String>>() {
+    private void getVerifyCode(String codeType) {
+        Log.e("",countryCode+etPhone.getText().toString());
+        presenter.getVerifyCode(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在发送...");
@@ -280,7 +279,7 @@ public class Register_FirstActivity extends BaseActivity<UserPresenter> {
             public void onSuccess(BaseResponse<String> response) {
                 showToast(response.getMsg());
             }
-        },  countryCode+etPhone.getText().toString(),str);
+        },  countryCode+etPhone.getText().toString(),codeType);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

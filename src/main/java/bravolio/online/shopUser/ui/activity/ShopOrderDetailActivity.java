@@ -225,7 +225,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 确认收货
      */
     private void confirmReceipt() {
-        ((OrderPresenter) presenter).confirmReceipt(new IViewBase<BaseResponse<String>>() {
+        presenter.confirmReceipt(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog();
@@ -247,7 +247,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
                 tvState.setText("完成");
                 // Sets state 60 locally so showBtnByOrderState leaves only the express button. The
                 // order is not reloaded.
-                orderDetailInfo.setOrderState(Integer.parseInt("60"));
+                orderDetailInfo.setOrderState(60);
                 showBtnByOrderState();
             }
         }, String.valueOf(orderDetailInfo.getId()));
@@ -257,7 +257,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 去支付
      */
     private void goPay(List<String> data, String allPayAmount) {
-        ((OrderPresenter) presenter).goPay(new IViewBase<BaseResponse<JsonObject>>() {
+        presenter.goPay(new IViewBase<BaseResponse<JsonObject>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog();
@@ -309,9 +309,9 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
     @Override
     public void dealHandlerMsg(Message msg) {
         switch (msg.what) {
-            // msg.obj is cast unchecked, so a sender of what == 1 must put a Map<String, String>
-            // there.
-            case 1:
+            // msg.obj is cast unchecked, so a sender of what == ALI_PAY_FLAG must put a
+            // Map<String, String> there.
+            case PayUtils.ALI_PAY_FLAG:
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
@@ -379,7 +379,7 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
      * 取消订单
      */
     private void cancelOrder() {
-        ((OrderPresenter) presenter).cancelOrder(new IViewBase<BaseResponse<String>>() {
+        presenter.cancelOrder(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在取消...");

@@ -150,26 +150,26 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             orderSureBean.setDistributionMode(bean.getDistributionMode());
             orderSureBean.setReductionAmount(CommonUtil.numFormatHalfUp(bean.getReductionAmount()));
             orderSureBean.setFullReductionId(bean.getFullReductionId());
-            List<OrderSureBean.Details> details1 = new ArrayList<>();
+            List<OrderSureBean.Details> sureDetails = new ArrayList<>();
             double totalGoodsAmount = 0;
             double payamount = 0;
             double totalAmount = 0;
-            int totalQuality = 0;
+            int totalQuantity = 0;
             for (int j = 0; j < details.size(); j++) {
                 ShoppingCarDataBean.DetailsBean detailsBean = details.get(j);
-                OrderSureBean.Details details2 = new OrderSureBean.Details();
-                details2.setGoodsDetailId(detailsBean.getGoodsDetailId());
+                OrderSureBean.Details sureDetail = new OrderSureBean.Details();
+                sureDetail.setGoodsDetailId(detailsBean.getGoodsDetailId());
                 int number = detailsBean.getNumber();
                 double goods_price = detailsBean.getGoods_price();
-                details2.setQuantity(number);
-                details2.setRealPrice(CommonUtil.numFormatHalfUp(goods_price));
-                details2.setSubAmount(CommonUtil.numFormatHalfUp(number * goods_price));
+                sureDetail.setQuantity(number);
+                sureDetail.setRealPrice(CommonUtil.numFormatHalfUp(goods_price));
+                sureDetail.setSubAmount(CommonUtil.numFormatHalfUp(number * goods_price));
                 totalGoodsAmount += number * goods_price;
-                details1.add(details2);
-                totalQuality += number;
+                sureDetails.add(sureDetail);
+                totalQuantity += number;
             }
-            orderSureBean.setTotalQuantity(totalQuality);
-            orderSureBean.setDetails(details1);
+            orderSureBean.setTotalQuantity(totalQuantity);
+            orderSureBean.setDetails(sureDetails);
             totalAmount = bean.getTaxAmount() + totalGoodsAmount + bean.getLogitsFee();
             payamount = totalAmount - bean.getReductionAmount() - bean.getCouponAmount();
             allPayAmount+=payamount;
@@ -177,7 +177,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             orderSureBean.setPayAmount(CommonUtil.numFormatHalfUp(payamount));
             orderSureBean.setTotalGoodsAmount(CommonUtil.numFormatHalfUp(totalGoodsAmount));
             orderSureBean.setTotalAmount(CommonUtil.numFormatHalfUp(totalAmount));
-            orderSureBean.setDetails(details1);
+            orderSureBean.setDetails(sureDetails);
             orderSureBeans.add(orderSureBean);
         }
         return orderSureBeans;
@@ -350,7 +350,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -375,7 +375,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -474,7 +474,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
     @Override
     public void dealHandlerMsg(Message msg) {
         switch (msg.what) {
-            case 1: //支付宝支付结果
+            case PayUtils.ALI_PAY_FLAG: //支付宝支付结果
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
@@ -534,7 +534,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -622,7 +622,7 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 .enableBackgroundDark(true)//弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.7f)//控制亮度
                 .setAnimationStyle(R.style.AnimBottom)//添加弹出、弹入的动画
-                .size(-1, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
                 .showAtLocation(ll_parent, Gravity.BOTTOM, 0, 0);
 
@@ -770,10 +770,10 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             reductionAmount += shoppingCarDataBean.getReductionAmount();
             couponAmount += shoppingCarDataBean.getCouponAmount();
             taxAmount+=shoppingCarDataBean.getTaxAmount();
-            logitsFee += +shoppingCarDataBean.getLogitsFee();
+            logitsFee += shoppingCarDataBean.getLogitsFee();
         }
         double payamount = totalAmount + taxAmount + logitsFee - reductionAmount - couponAmount;
-        tvPayAmounce.setText(String.format("应付金额：￥%s", CommonUtil.numFormatHalfUp(Double.valueOf(payamount))));
+        tvPayAmounce.setText(String.format("应付金额：￥%s", CommonUtil.numFormatHalfUp(payamount)));
 
     }
 
@@ -836,8 +836,8 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
                 switch (payType) {
                     case "alipay":
                         try {
-                            // Alipay hands its result back through handler as message what 1,
-                            // which dealHandlerMsg reads.
+                            // Alipay hands its result back through handler as message what
+                            // ALI_PAY_FLAG, which dealHandlerMsg reads.
                             JSONObject jsonObject = new JSONObject(response.getData().toString());
                             PayUtils.aliPay(mContext, jsonObject, handler);
                         } catch (JSONException e) {
