@@ -43,22 +43,19 @@ public class CustomMoreTextView extends LinearLayout {
                 tvTab = (TextView) findViewById(R.id.tv_tab);
                 tv_rightValue = (TextView) findViewById(R.id.tv_rightValue);
                 if (attrs != null) {
-                    // Indexes 0 to 6 are positions in R.styleable.CustomMoreTextView and must
-                    // follow its attribute order: 0 bold flag, 1 right color, 2 right size, 3
-                    // right text, 4 left color, 5 left size, 6 left text.
                     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMoreTextView);
-                    int color_leftTextColor = typedArray.getColor(4, getResources().getColor(R.color.textBlack_color));
-                    String str_leftText  = typedArray.getString(6);
+                    int color_leftTextColor = typedArray.getColor(R.styleable.CustomMoreTextView_cmTabColor, getResources().getColor(R.color.textBlack_color));
+                    String str_leftText  = typedArray.getString(R.styleable.CustomMoreTextView_cmTabText);
                     // Sizes are read in pixels and applied with COMPLEX_UNIT_PX, so they are not
                     // scaled twice.
-                    float dimen_leftText = typedArray.getDimensionPixelSize(5
+                    float dimen_leftText = typedArray.getDimensionPixelSize(R.styleable.CustomMoreTextView_cmTabSize
                             , getResources().getDimensionPixelSize(R.dimen.dp_18));
-                    float dimen_rightText = typedArray.getDimensionPixelSize(2
+                    float dimen_rightText = typedArray.getDimensionPixelSize(R.styleable.CustomMoreTextView_cmRightSize
                             , getResources().getDimensionPixelSize(R.dimen.dp_12));
-                    String str_rightText =   typedArray.getString(3);
+                    String str_rightText =   typedArray.getString(R.styleable.CustomMoreTextView_cmRightText);
                     // The left text is bold unless the attribute is set to false.
-                    boolean isBold_leftText = typedArray.getBoolean(0,true);
-                    int color_rightTextColor = typedArray.getColor(1, getResources().getColor(R.color.textGrayColor));
+                    boolean isBold_leftText = typedArray.getBoolean(R.styleable.CustomMoreTextView_cmBold,true);
+                    int color_rightTextColor = typedArray.getColor(R.styleable.CustomMoreTextView_cmRightColor, getResources().getColor(R.color.textGrayColor));
 
                     tv_rightValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,dimen_rightText);
                     tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX,dimen_leftText);
