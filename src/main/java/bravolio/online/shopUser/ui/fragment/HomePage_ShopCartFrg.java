@@ -198,7 +198,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
         int notChildTotalCount = 0;// 非子项（商家分组）的数量
         if (shopCarAdapter.getData() != null) {
             for (ICartItem iCartItem : shopCarAdapter.getData()) {
-                if (iCartItem.getItemType() == 2) {
+                if (iCartItem.getItemType() == ICartItem.TYPE_CHILD) {
                     totalCount++;
                     if (iCartItem.isChecked()) {
                         totalCheckedCount++;
@@ -248,7 +248,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                                     shoppingNeedDel = shoppingCarDataBeanList;
                                     List<ShoppingCarDataBean.DetailsBean> detailsBeanList = new ArrayList<>();
                                     for (ICartItem iCartItem : shopCarAdapter.getData()) {
-                                        if (iCartItem.getItemType() == 2 && iCartItem.isChecked() == true) {
+                                        if (iCartItem.getItemType() == ICartItem.TYPE_CHILD && iCartItem.isChecked() == true) {
                                             ShoppingCarDataBean.DetailsBean goodsBean = (ShoppingCarDataBean.DetailsBean) iCartItem;
                                             detailsBeanList.add(goodsBean);
                                         }
@@ -271,7 +271,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                     List<Integer> integers = new ArrayList<>();
                     shoppingNeedPay = shoppingCarDataBeanList;
                     for (ICartItem iCartItem : shopCarAdapter.getData()) {
-                        if (iCartItem.getItemType() == 2 && iCartItem.isChecked() == true) {
+                        if (iCartItem.getItemType() == ICartItem.TYPE_CHILD && iCartItem.isChecked() == true) {
                             ShoppingCarDataBean.DetailsBean goodsBean = (ShoppingCarDataBean.DetailsBean) iCartItem;
                             goods.add(goodsBean);
                             if (!integers.contains(goodsBean.getGroupId())) {
@@ -395,10 +395,10 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
             if (response.getData() != null) {
                 for (int i = 0; i < response.getData().size(); i++) {
                     // 分组项类型为1，子项类型为2
-                    response.getData().get(i).setItemType(1);
+                    response.getData().get(i).setItemType(ICartItem.TYPE_GROUP);
                     shopCarAdapter.addGroup((IGroupItem<IChildItem>) (IGroupItem) response.getData().get(i));
                     for (int j = 0; j < response.getData().get(i).getDetails().size(); j++) {
-                        ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setItemType(2);
+                        ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setItemType(ICartItem.TYPE_CHILD);
                         ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setGroupId(i);
                         ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setMerchantId(response.getData().get(i).getMerchantId());// 把父级的ID赋值给子级
                         shopCarAdapter.addChild((IChildItem) response.getData().get(i).getDetails().get(j));
