@@ -40,7 +40,7 @@ public class Agent_PersonCenterDongTaiFrg extends BaseFragment{
         // The 10dp divider height is converted to pixels for the current screen density and drawn
         // in lineColor.
         recyclerview.addItemDecoration(new DividerItemDecoration(
-                mContext, 1, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.lineColor)));
+                mContext, LinearLayoutManager.VERTICAL, DensityUtil.dip2px(mContext,10), getResources().getColor(R.color.lineColor)));
 
         agent_personCenterDtAdapter = new Agent_PersonCenterDtAdapter(recyclerview);
         List<JSONObject>agentList = new ArrayList<>();

@@ -34,6 +34,7 @@ import bravolio.online.shopUser.presenter.OrderPresenter;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.ExpressActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderDetailActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrder_PaySuccessActivity;
 import bravolio.online.shopUser.ui.activity.UploadIdentifyActivity;
 import bravolio.online.shopUser.utils.PayUtils;
@@ -271,7 +272,7 @@ public class ShopOrderListFrg extends BaseFragment {
         // Only what == 1 is handled, and msg.obj must then be a Map<String, String> of pay
         // results.
         switch (msg.what) {
-            case 1:
+            case PayUtils.ALI_PAY_FLAG:
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 String resultInfo = payResult.getResult();// 同步返回需要验证的信息
@@ -406,7 +407,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 } else if (TextUtils.isEmpty(orderState)) {
                     // With no state filter, the item stays and gets state 50 with the name 取消.
                     // Under a filter the item is removed instead.
-                    orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt("50"));
+                    orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt(ShopOrderListActivity.ORDER_STATE_CANCEL));
                     orderAdapter.getItem(currentPostion).setOrderStateName("取消");
                     orderAdapter.notifyItemChangedWrapper(currentPostion);
                 } else {
