@@ -431,7 +431,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     private void pay(List<ShoppingCarDataBean> shoppingCarDataBeans) {
         Bundle bundle = new Bundle();
         // shops is an ArrayList, so the cast to Serializable holds.
-        bundle.putSerializable("orderInfo", (Serializable) shoppingCarDataBeans);
+        bundle.putSerializable(ShopOrderSureActivity.ORDER_INFO, (Serializable) shoppingCarDataBeans);
         bundle.putString("type", "1");
         startActivity(ShopOrderSureActivity.class, bundle);
     }

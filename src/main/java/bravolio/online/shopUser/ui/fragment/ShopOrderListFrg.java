@@ -72,7 +72,7 @@ public class ShopOrderListFrg extends BaseFragment {
      * Kept between pay dialogs. The last choice is both preselected next time and used to decide
      * how the goPay response is handled.
      */
-    String payType = "alipay";
+    String payType = PayUtils.TYPE_ALI_PAY;
     EmptyView emptyView;
     public static final String ORDER_STATE = "orderState";//订单状态
     private String orderState;
@@ -240,7 +240,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // Only "alipay" and "wechat" are handled. Any other type leaves the response
                 // unused.
                 switch (payType) {
-                    case "alipay":
+                    case PayUtils.TYPE_ALI_PAY:
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -250,7 +250,7 @@ public class ShopOrderListFrg extends BaseFragment {
                             e.printStackTrace();
                         }
                         break;
-                    case "wechat":
+                    case PayUtils.TYPE_WEICHAT_PAY:
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -280,7 +280,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("orderDetailInfo", orderInfo);
+                    bundle.putSerializable(ShopOrder_PaySuccessActivity.ORDER_INFO, orderInfo);
                     // After opening the success screen, the whole host activity finishes, not just
                     // this fragment.
                     startActivity(ShopOrder_PaySuccessActivity.class, bundle);
