@@ -398,10 +398,10 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                     response.getData().get(i).setItemType(ICartItem.TYPE_GROUP);
                     shopCarAdapter.addGroup((IGroupItem<IChildItem>) (IGroupItem) response.getData().get(i));
                     for (int j = 0; j < response.getData().get(i).getDetails().size(); j++) {
-                        ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setItemType(ICartItem.TYPE_CHILD);
-                        ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setGroupId(i);
-                        ((ShoppingCarDataBean.DetailsBean) response.getData().get(i).getDetails().get(j)).setMerchantId(response.getData().get(i).getMerchantId());// 把父级的ID赋值给子级
-                        shopCarAdapter.addChild((IChildItem) response.getData().get(i).getDetails().get(j));
+                        response.getData().get(i).getDetails().get(j).setItemType(ICartItem.TYPE_CHILD);
+                        response.getData().get(i).getDetails().get(j).setGroupId(i);
+                        response.getData().get(i).getDetails().get(j).setMerchantId(response.getData().get(i).getMerchantId());// 把父级的ID赋值给子级
+                        shopCarAdapter.addChild(response.getData().get(i).getDetails().get(j));
                     }
                 }
             }
