@@ -118,8 +118,7 @@ public class ShopOrderListFrg extends BaseFragment {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 Bundle bundle = new Bundle();
-                OrderDetailInfo item = orderAdapter.getItem(position);
-                bundle.putSerializable(ShopOrderDetailActivity.ORDER_INFO, item);
+                bundle.putSerializable(ShopOrderDetailActivity.ORDER_INFO, orderAdapter.getItem(position));
                 startActivity(ShopOrderDetailActivity.class, bundle);
             }
         });
