@@ -15,7 +15,7 @@ public class FragmentAgentList extends BaseListFragment {
     @BindView(R.id.agent_recyclerview)
     RecyclerView gRecyclerview;
 
-    private String getGoodsType;
+    private String goodsType;
     /**
      * Shared by newInstance and initData. It is protected so subclasses can read the same key.
      */
@@ -29,19 +29,19 @@ public class FragmentAgentList extends BaseListFragment {
 
     @Override
     public void initData() {
-        // Without arguments, getGoodsType stays null.
+        // Without arguments, goodsType stays null.
         if (getArguments() != null) {
-            getGoodsType = getArguments().getString(GOODS_TYPE);
+            goodsType = getArguments().getString(GOODS_TYPE);
         }
         init();
     }
 
-    public static FragmentAgentList newInstance(String newsType) {
+    public static FragmentAgentList newInstance(String goodsType) {
 
         FragmentAgentList fragment = new FragmentAgentList();
         Bundle bundle = new Bundle();
-        // The value passed as newsType is stored under GOODS_TYPE.
-        bundle.putString(GOODS_TYPE, newsType);
+        // The value passed as goodsType is stored under GOODS_TYPE.
+        bundle.putString(GOODS_TYPE, goodsType);
         fragment.setArguments(bundle);
         return fragment;
     }

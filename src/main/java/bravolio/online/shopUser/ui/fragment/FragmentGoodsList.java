@@ -50,7 +50,7 @@ public class FragmentGoodsList extends BaseFragment {
      */
     private int pageNum = 1;
 
-    private int getGoodsType;
+    private int goodsType;
 
     private GoodsAdapter goodsAdapter;
     private GoodsPresenter goodsPresenter;
@@ -91,7 +91,7 @@ public class FragmentGoodsList extends BaseFragment {
 
         // Without arguments the type stays 0, and the list loads by category with 0.
         if (getArguments() != null){
-            getGoodsType = getArguments().getInt(GOODS_TYPE);
+            goodsType = getArguments().getInt(GOODS_TYPE);
         }
 
         // init must run before initRefreshLayout. beginRefreshing there leads to loadData, which
@@ -101,11 +101,11 @@ public class FragmentGoodsList extends BaseFragment {
 
     }
 
-    public static FragmentGoodsList newInstance(int newsType){
+    public static FragmentGoodsList newInstance(int goodsType){
 
         FragmentGoodsList fragment = new FragmentGoodsList();
         Bundle bundle = new Bundle();
-        bundle.putInt(GOODS_TYPE, newsType  );
+        bundle.putInt(GOODS_TYPE, goodsType  );
         fragment.setArguments(bundle);
         return fragment;
 
@@ -156,9 +156,9 @@ public class FragmentGoodsList extends BaseFragment {
     private void loadData() {
 
         //加载全部数据
-        if ( getGoodsType == -2){
+        if ( goodsType == -2){
             getAllGoodsList();
-        }else if (getGoodsType == -1){
+        }else if (goodsType == -1){
             //热卖品
             getHotList();
         }else {
@@ -220,7 +220,7 @@ public class FragmentGoodsList extends BaseFragment {
                 setAdapterData(response);
 
             }
-        }, pageNum,getGoodsType);
+        }, pageNum,goodsType);
 
 
 
