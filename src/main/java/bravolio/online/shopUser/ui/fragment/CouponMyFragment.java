@@ -38,11 +38,11 @@ public class CouponMyFragment extends BaseFragment {
     public static final String COUPON_STATE = "couponState";
     protected String couponState;
 
-    public static CouponMyFragment newInstance(String orderState) {
+    public static CouponMyFragment newInstance(String couponState) {
 
         CouponMyFragment fragment = new CouponMyFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(COUPON_STATE, orderState);
+        bundle.putString(COUPON_STATE, couponState);
         fragment.setArguments(bundle);
         return fragment;
     }
