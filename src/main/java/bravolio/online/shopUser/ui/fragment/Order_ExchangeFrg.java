@@ -101,7 +101,7 @@ public class Order_ExchangeFrg extends BaseFragment implements View.OnClickListe
     /**
      * 提交换货申请
      */
-    private void commit(List<SubmitreturnOrderInfo> limit) {
+    private void commit(List<SubmitreturnOrderInfo> submitreturnOrderInfos) {
         orderPresenter.submitreturnorder(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
@@ -124,7 +124,7 @@ public class Order_ExchangeFrg extends BaseFragment implements View.OnClickListe
                 // On success the host activity is closed, ending the after-sale flow.
                 getActivity().finish();
             }
-        }, limit);
+        }, submitreturnOrderInfos);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class Order_ReturnFrg extends BaseFragment implements View.OnClickListene
      * The list is sent in one request. On success the host activity closes. On failure the server
      * message is shown and the screen stays open so the user can submit again.
      */
-    private void commit(List<SubmitreturnOrderInfo> limit) {
+    private void commit(List<SubmitreturnOrderInfo> submitreturnOrderInfos) {
         orderPresenter.submitreturnorder(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
@@ -148,7 +148,7 @@ public class Order_ReturnFrg extends BaseFragment implements View.OnClickListene
                 showToast(response.getMsg());
                 getActivity().finish();
             }
-        }, limit);
+        }, submitreturnOrderInfos);
     }
 
     /**
