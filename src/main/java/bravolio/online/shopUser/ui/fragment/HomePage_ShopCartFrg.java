@@ -109,7 +109,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
      */
     private double totalPrice;
 
-    private boolean hidden = false;
+    private boolean visibleToUser = false;
     private GoodsCarPresenter goodsCarPresenter;
 
     @Override
@@ -268,22 +268,22 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                 if (shopCarAdapter.getData() != null) {
                     List<ShoppingCarDataBean> shops = new ArrayList<>();
                     List<ShoppingCarDataBean.DetailsBean> goods = new ArrayList<>();
-                    List<Integer> integers = new ArrayList<>();
+                    List<Integer> groupIds = new ArrayList<>();
                     shoppingNeedPay = shoppingCarDataBeanList;
                     for (ICartItem iCartItem : shopCarAdapter.getData()) {
                         if (iCartItem.getItemType() == ICartItem.TYPE_CHILD && iCartItem.isChecked() == true) {
                             ShoppingCarDataBean.DetailsBean goodsBean = (ShoppingCarDataBean.DetailsBean) iCartItem;
                             goods.add(goodsBean);
-                            if (!integers.contains(goodsBean.getGroupId())) {
-                                integers.add(goodsBean.getGroupId());
+                            if (!groupIds.contains(goodsBean.getGroupId())) {
+                                groupIds.add(goodsBean.getGroupId());
                             }
                         }
                     }
                     // getGroupId holds the group's index in shoppingCarDataBeanList, assigned in
                     // onSuccess, so it indexes that list directly. Each shop is added once because
-                    // integers holds distinct ids.
-                    for (int i = 0; i < integers.size(); i++) {
-                        ShoppingCarDataBean shoppingCarDataBean = shoppingNeedPay.get(integers.get(i));
+                    // groupIds holds distinct ids.
+                    for (int i = 0; i < groupIds.size(); i++) {
+                        ShoppingCarDataBean shoppingCarDataBean = shoppingNeedPay.get(groupIds.get(i));
                         // The shop's details are replaced by only the checked goods whose
                         // merchantId matches. merchantId was copied from the parent group in
                         // onSuccess.
@@ -291,13 +291,13 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                         shops.add(shoppingCarDataBean);
                     }
                     for (int i = 0; i < shops.size(); i++) {
-                        List<ShoppingCarDataBean.DetailsBean> goodsss = new ArrayList<>();
+                        List<ShoppingCarDataBean.DetailsBean> shopGoods = new ArrayList<>();
                         for (int j = 0; j < goods.size(); j++) {
                             if (shops.get(i).getMerchantId() == goods.get(j).getMerchantId()) {
-                                goodsss.add(goods.get(j));
+                                shopGoods.add(goods.get(j));
                             }
                         }
-                        shops.get(i).setDetails(goodsss);
+                        shops.get(i).setDetails(shopGoods);
                     }
                     pay(shops);
                 }
@@ -308,9 +308,9 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        // hidden holds the last isVisibleToUser value, so the cart reloads on resume only when
-        // this page is the one being shown.
-        if (hidden) {
+        // visibleToUser holds the last isVisibleToUser value, so the cart reloads on resume only
+        // when this page is the one being shown.
+        if (visibleToUser) {
             startRefresh();// 商品列表刷新
         }
     }
@@ -345,7 +345,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     /**
      * 购物车列表请求回调
      */
-    private IViewBase<BaseResponse<List<ShoppingCarDataBean>>> iViewBaseTop = new IViewBase<BaseResponse<List<ShoppingCarDataBean>>>() {
+    private IViewBase<BaseResponse<List<ShoppingCarDataBean>>> cartListView = new IViewBase<BaseResponse<List<ShoppingCarDataBean>>>() {
 
         @Override
         public void showLoading() {
@@ -415,7 +415,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     private BGARefreshLayout.BGARefreshLayoutDelegate bgaRefreshLayoutDelegate = new BGARefreshLayout.BGARefreshLayoutDelegate() {
         @Override
         public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-            goodsCarPresenter.getList(iViewBaseTop);
+            goodsCarPresenter.getList(cartListView);
         }
 
         @Override
@@ -449,18 +449,18 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Stored for onResume; despite the name it is true when the page is visible.
-        hidden = isVisibleToUser;
+        // Stored for onResume; true when the page is visible.
+        visibleToUser = isVisibleToUser;
         LogUtils.e("购物车1===" + isVisibleToUser);
     }
 
     /**
      * Sends the cart ids of the given goods, in list order, in one request.
      */
-    private void del(List<ShoppingCarDataBean.DetailsBean> shoppingCarDataBeans) {
-        final int[] ids = new int[shoppingCarDataBeans.size()];
-        for (int i = 0; i < shoppingCarDataBeans.size(); i++) {
-            ids[i] = shoppingCarDataBeans.get(i).getShoppingCartId();
+    private void del(List<ShoppingCarDataBean.DetailsBean> goods) {
+        final int[] ids = new int[goods.size()];
+        for (int i = 0; i < goods.size(); i++) {
+            ids[i] = goods.get(i).getShoppingCartId();
         }
         goodsCarPresenter.getShoppingCart(new IViewBase<BaseResponse<String>>() {
             @Override
@@ -490,7 +490,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
                 // Drops the checked rows locally, then reloads the whole list so counts and groups
                 // match the server.
                 shopCarAdapter.removeChecked();
-                goodsCarPresenter.getList(iViewBaseTop);
+                goodsCarPresenter.getList(cartListView);
             }
         }, ids);
     }
