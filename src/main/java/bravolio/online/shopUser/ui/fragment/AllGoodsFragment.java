@@ -65,11 +65,11 @@ public class AllGoodsFragment extends BaseFragment {
     private void init() {
         // Spacing values keyed by name for RecyclerViewGoodsItemDecoration: 10 on top, 12 on the
         // other sides.
-        HashMap<String, Integer> stringIntegerHashMap = new HashMap<>();
-        stringIntegerHashMap.put("top_decoration", 10);
-        stringIntegerHashMap.put("bottom_decoration", 12);
-        stringIntegerHashMap.put("left_decoration", 12);
-        stringIntegerHashMap.put("right_decoration", 12);
+        HashMap<String, Integer> decorations = new HashMap<>();
+        decorations.put("top_decoration", 10);
+        decorations.put("bottom_decoration", 12);
+        decorations.put("left_decoration", 12);
+        decorations.put("right_decoration", 12);
 
         // Two columns, scrolling vertically.
         mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -77,7 +77,7 @@ public class AllGoodsFragment extends BaseFragment {
         goodsAdapter = new GoodsAdapter(gRecyclerview);
 
         gRecyclerview.setLayoutManager(mLayoutManager);
-        gRecyclerview.addItemDecoration(new RecyclerViewGoodsItemDecoration(stringIntegerHashMap));
+        gRecyclerview.addItemDecoration(new RecyclerViewGoodsItemDecoration(decorations));
         gRecyclerview.setAdapter(goodsAdapter);
         goodsAdapter.setOnRVItemClickListener(new BGAOnRVItemClickListener() {
             @Override
