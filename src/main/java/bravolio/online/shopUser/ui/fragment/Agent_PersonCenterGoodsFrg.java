@@ -32,7 +32,7 @@ public class Agent_PersonCenterGoodsFrg extends BaseFragment {
     @BindView(R.id.bgRefresh)
     BGARefreshLayout bgRefresh;
     @BindView(R.id.recyclerview)
-    GridView recyclerview;
+    GridView gridView;
 
     GoodsPresenter presenter;
 
@@ -70,8 +70,8 @@ public class Agent_PersonCenterGoodsFrg extends BaseFragment {
     private void initRecycleview(){
         presenter = new GoodsPresenter(mContext);
         personCenterGoodsAdapter = new Agent_PersonCenterGoodsAdapter(mContext);
-        recyclerview.setAdapter(personCenterGoodsAdapter);
-        recyclerview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setAdapter(personCenterGoodsAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GoodsDetailActivity.go2GoodsDetailActivity(mContext,personCenterGoodsAdapter.getItem(position).getId());

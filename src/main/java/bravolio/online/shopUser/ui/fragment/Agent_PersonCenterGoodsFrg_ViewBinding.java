@@ -20,7 +20,7 @@ public class Agent_PersonCenterGoodsFrg_ViewBinding implements Unbinder {
     this.target = target;
 
     target.bgRefresh = Utils.findRequiredViewAsType(source, R.id.bgRefresh, "field 'bgRefresh'", BGARefreshLayout.class);
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", GridView.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'gridView'", GridView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class Agent_PersonCenterGoodsFrg_ViewBinding implements Unbinder {
     this.target = null;
 
     target.bgRefresh = null;
-    target.recyclerview = null;
+    target.gridView = null;
   }
 }
