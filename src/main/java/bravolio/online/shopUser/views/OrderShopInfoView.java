@@ -189,7 +189,7 @@ public class OrderShopInfoView extends LinearLayout {
         double refundAmount = (orderGoodsInfo.getSubAmount() - Double.parseDouble(couponAmount) - Double.parseDouble(reductionAmount) + taxAmount);
         // With a single detail, the order total and that detail get the same rounded amount.
         submitreturnOrderInfo.setRefundedAmount(CommonUtil.numFormatHalfUp(refundAmount));
-        List<SubmitreturnOrderInfo.DetailsBean> orderGoodsInfos = new ArrayList<>();
+        List<SubmitreturnOrderInfo.DetailsBean> details = new ArrayList<>();
         SubmitreturnOrderInfo.DetailsBean detailsBean = new SubmitreturnOrderInfo.DetailsBean();
         detailsBean.setGoodsDetailId(orderGoodsInfo.getGoodsDetailId());
         detailsBean.setQuantity(orderGoodsInfo.getQuantity());
@@ -197,8 +197,8 @@ public class OrderShopInfoView extends LinearLayout {
         // order.
         detailsBean.setSaleOrderDetailId(orderGoodsInfo.getId());
         detailsBean.setRefundedAmount(CommonUtil.numFormatHalfUp(refundAmount));
-        orderGoodsInfos.add(detailsBean);
-        submitreturnOrderInfo.setDetails(orderGoodsInfos);
+        details.add(detailsBean);
+        submitreturnOrderInfo.setDetails(details);
         return submitreturnOrderInfo;
     }
 
