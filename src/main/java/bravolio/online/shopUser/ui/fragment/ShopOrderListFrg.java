@@ -34,6 +34,7 @@ import bravolio.online.shopUser.presenter.OrderPresenter;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.ExpressActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderDetailActivity;
+import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrder_PaySuccessActivity;
 import bravolio.online.shopUser.ui.activity.UploadIdentifyActivity;
 import bravolio.online.shopUser.utils.PayUtils;
@@ -71,7 +72,7 @@ public class ShopOrderListFrg extends BaseFragment {
      * Kept between pay dialogs. The last choice is both preselected next time and used to decide
      * how the goPay response is handled.
      */
-    String payType = "alipay";
+    String payType = PayUtils.TYPE_ALI_PAY;
     EmptyView emptyView;
     public static final String ORDER_STATE = "orderState";//订单状态
     private String orderState;
@@ -117,8 +118,7 @@ public class ShopOrderListFrg extends BaseFragment {
             @Override
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 Bundle bundle = new Bundle();
-                OrderDetailInfo item = orderAdapter.getItem(position);
-                bundle.putSerializable(ShopOrderDetailActivity.ORDER_INFO, item);
+                bundle.putSerializable(ShopOrderDetailActivity.ORDER_INFO, orderAdapter.getItem(position));
                 startActivity(ShopOrderDetailActivity.class, bundle);
             }
         });
@@ -239,7 +239,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // Only "alipay" and "wechat" are handled. Any other type leaves the response
                 // unused.
                 switch (payType) {
-                    case "alipay":
+                    case PayUtils.TYPE_ALI_PAY:
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -249,7 +249,7 @@ public class ShopOrderListFrg extends BaseFragment {
                             e.printStackTrace();
                         }
                         break;
-                    case "wechat":
+                    case PayUtils.TYPE_WEICHAT_PAY:
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -271,7 +271,7 @@ public class ShopOrderListFrg extends BaseFragment {
         // Only what == 1 is handled, and msg.obj must then be a Map<String, String> of pay
         // results.
         switch (msg.what) {
-            case 1:
+            case PayUtils.ALI_PAY_FLAG:
                 @SuppressWarnings("unchecked")
                 PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                 String resultInfo = payResult.getResult();// 同步返回需要验证的信息
@@ -279,7 +279,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("orderDetailInfo", orderInfo);
+                    bundle.putSerializable(ShopOrder_PaySuccessActivity.ORDER_INFO, orderInfo);
                     // After opening the success screen, the whole host activity finishes, not just
                     // this fragment.
                     startActivity(ShopOrder_PaySuccessActivity.class, bundle);
@@ -406,7 +406,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 } else if (TextUtils.isEmpty(orderState)) {
                     // With no state filter, the item stays and gets state 50 with the name 取消.
                     // Under a filter the item is removed instead.
-                    orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt("50"));
+                    orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt(ShopOrderListActivity.ORDER_STATE_CANCEL));
                     orderAdapter.getItem(currentPostion).setOrderStateName("取消");
                     orderAdapter.notifyItemChangedWrapper(currentPostion);
                 } else {
