@@ -36,7 +36,7 @@ public class CouponMyAdapter extends BGARecyclerViewAdapter<CouponMyResponse> {
         helper.setText(R.id.tv_merchantName, model.getMerchantName());
 
         //动态添加优惠券信息到布局
-        LinearLayout llCoupon = (LinearLayout) helper.getView(R.id.ll_coupon);
+        LinearLayout llCoupon = helper.getView(R.id.ll_coupon);
         List<CouponInfo> details = model.getDetails();
         // Rows are recycled, so without clearing, an earlier merchant's coupons would stay above
         // the new ones. details must not be null.
