@@ -37,7 +37,7 @@ public class Agent_PersonCenterCouponAdapter extends BGARecyclerViewAdapter<Coup
             // by numFormatHalfUp.
             spannableStringBuilder.append(new SpanBuilder("￥", 12, mContext.getResources().getColor(R.color.lightBlueColor))
                     .setTextStyle(TextStyle.NORMAL))
-                    .append(new SpanBuilder(String.format("%s", CommonUtil.numFormatHalfUp(Double.valueOf(Double.parseDouble(amount)))), 27, mContext.getResources().getColor(R.color.lightBlueColor)).setTextStyle(TextStyle.BOLD));
+                    .append(new SpanBuilder(String.format("%s", CommonUtil.numFormatHalfUp(Double.parseDouble(amount))), 27, mContext.getResources().getColor(R.color.lightBlueColor)).setTextStyle(TextStyle.BOLD));
             helper.setText(R.id.tv_amount, spannableStringBuilder);
             helper.setTextColor(R.id.tv_limit, mContext.getResources().getColor(R.color.lightBlueColor));
             helper.setTextColor(R.id.tv_limitTime, mContext.getResources().getColor(R.color.dividerGreyColor));
@@ -47,7 +47,7 @@ public class Agent_PersonCenterCouponAdapter extends BGARecyclerViewAdapter<Coup
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append(new SpanBuilder("￥", 12, mContext.getResources().getColor(R.color.btnNormalBlueColor))
                     .setTextStyle(TextStyle.NORMAL))
-                    .append(new SpanBuilder(String.format("%s", CommonUtil.numFormatHalfUp(Double.valueOf(Double.parseDouble(amount)))), 27, mContext.getResources().getColor(R.color.btnNormalBlueColor)).setTextStyle(TextStyle.BOLD));
+                    .append(new SpanBuilder(String.format("%s", CommonUtil.numFormatHalfUp(Double.parseDouble(amount))), 27, mContext.getResources().getColor(R.color.btnNormalBlueColor)).setTextStyle(TextStyle.BOLD));
             helper.setText(R.id.tv_amount, spannableStringBuilder);
             helper.setTextColor(R.id.tv_limit, mContext.getResources().getColor(R.color.btnNormalBlueColor));
             helper.setTextColor(R.id.tv_limitTime, mContext.getResources().getColor(R.color.textLightColor));
@@ -57,7 +57,7 @@ public class Agent_PersonCenterCouponAdapter extends BGARecyclerViewAdapter<Coup
         }
         // The branches only set colors. The texts are filled here for both cases, and the limit
         // reads 满<rounded useMoney>可用.
-        helper.setText(R.id.tv_limit, String.format("满%s可用", CommonUtil.numFormatHalfUp(Double.valueOf(Double.parseDouble(model.getUseMoney())))));
+        helper.setText(R.id.tv_limit, String.format("满%s可用", CommonUtil.numFormatHalfUp(Double.parseDouble(model.getUseMoney()))));
         helper.setText(R.id.tv_limitTime, String.format("%s至%s", CommonUtil.formatData(model.getStartTime()), CommonUtil.formatData(model.getEndTime())));
         helper.setText(R.id.tv_name, model.getTitle());
     }

@@ -58,7 +58,7 @@ public class GoodsDetailCouponAdapter extends BGARecyclerViewAdapter<CouponInfo>
             helper.setItemChildClickListener(R.id.iv_receive);
         }
         // full_money_redece must hold exactly one %s for the rounded fullMoney threshold.
-        helper.setText(R.id.tv_limit, String.format(mContext.getString(R.string.full_money_redece),CommonUtil.numFormatHalfUp(Double.valueOf(model.getFullMoney()))));
+        helper.setText(R.id.tv_limit, String.format(mContext.getString(R.string.full_money_redece),CommonUtil.numFormatHalfUp(model.getFullMoney())));
         // The date range is joined with "-" here, while the personal-center card joins it with
         // "至".
         helper.setText(R.id.tv_limitTime, String.format("%s-%s", CommonUtil.formatData(model.getStartTime()), CommonUtil.formatData(model.getEndTime())));

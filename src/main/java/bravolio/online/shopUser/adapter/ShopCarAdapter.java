@@ -101,7 +101,7 @@ public class ShopCarAdapter extends CartAdapter<CartViewHolder> {
             ShoppingCarDataBean.DetailsBean detailsBean = (ShoppingCarDataBean.DetailsBean) mDatas.get(position);
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
             childViewHolder.goods_name.setText(detailsBean.getGoodsDetailName());
-            childViewHolder.goods_price.setText(CommonUtil.numFormatHalfUp(Double.valueOf(detailsBean.getGoods_price())));
+            childViewHolder.goods_price.setText(CommonUtil.numFormatHalfUp(detailsBean.getGoods_price()));
             childViewHolder.goods_Num.setText(String.valueOf(detailsBean.getNumber()));
             childViewHolder.goods_size.setText(detailsBean.getSpecificationInfo());
             // Holders are recycled, so both branches set all three views. State 2 hides the price

@@ -68,7 +68,7 @@ public abstract class DefaultObserver<T> extends DisposableObserver<T> {
                 if ("200".equals(resCode)) {
                     onSuccess(value);
                 } else {
-                    onFail("" + resCode, codeDesc);
+                    onFail(resCode, codeDesc);
                 }
             } catch (JSONException e) {
                 onFail("400", Utils.getContext().getString(R.string.parse_error));
