@@ -20,7 +20,7 @@ public abstract class CommomAdapter<T> extends BaseAdapter {
     protected LayoutInflater inflater;
 
     public List<T> getLists() {
-        return lists == null ? null : lists;
+        return lists;
     }
 
     public CommomAdapter(Context context) {
