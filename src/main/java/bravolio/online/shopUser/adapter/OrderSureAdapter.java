@@ -16,6 +16,7 @@ import hos.ckjr.com.customview.utils.ToastFactory;
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
+import bravolio.online.shopUser.common.AppConfig;
 import bravolio.online.shopUser.presenter.CouponPresenter;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.presenter.OrderPresenter;
@@ -318,7 +319,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                 bindItemPayAmount(itemAllPrice, goodsNum, helper, model);
                 loadFinishListener.onLoadFinish();
             }
-        }, 10, 1, model.getMerchantId());
+        }, AppConfig.LIMIT, 1, model.getMerchantId());
     }
 
     /**

@@ -9,6 +9,7 @@ import bravolio.online.shopUser.beans.AddressInfo;
 import bravolio.online.shopUser.beans.AddressResponse;
 import bravolio.online.shopUser.beans.ExpressInfo;
 import bravolio.online.shopUser.beans.RefundAddress;
+import bravolio.online.shopUser.common.AppConfig;
 
 import me.zhengjun.netrequestlibrary.RetrofitHelper;
 import me.zhengjun.netrequestlibrary.base.BaseResponse;
@@ -31,7 +32,7 @@ public class AddressPresent extends BasePresenter {
 
         // Page size is fixed at 10; page is passed through as given.
         addDisposable(RetrofitHelper.getApiService(ApiService.class)
-                        .getAddressList(10, page),
+                        .getAddressList(AppConfig.LIMIT, page),
                 new DefaultObserver<BaseResponse<AddressResponse>>(view, mContext) {
                     // DefaultObserver gets the view and context; this override only relays the
                     // response.

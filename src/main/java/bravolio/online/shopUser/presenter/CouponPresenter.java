@@ -7,6 +7,7 @@ import bravolio.online.shopUser.api.DefaultObserver;
 import bravolio.online.shopUser.base.BasePresenter;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.beans.response.CouponMyResponse;
+import bravolio.online.shopUser.common.AppConfig;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class CouponPresenter extends BasePresenter {
 
         // Page size is fixed at 10; page is passed straight through.
         addDisposable(RetrofitHelper.getApiService(ApiService.class)
-                        .getAllCoponList(10, page),
+                        .getAllCoponList(AppConfig.LIMIT, page),
                 new DefaultObserver<BaseResponse<List<CouponInfo>>>(view, mContext) {
                     @Override
                     public void onSuccess(BaseResponse<List<CouponInfo>> tBaseResponse) {

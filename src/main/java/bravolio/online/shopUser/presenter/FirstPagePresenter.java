@@ -9,6 +9,7 @@ import bravolio.online.shopUser.beans.BannerInfo;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.beans.HotAgentInfo;
 import bravolio.online.shopUser.beans.HotGoodsInfo;
+import bravolio.online.shopUser.common.AppConfig;
 
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class FirstPagePresenter extends BasePresenter {
 
         // Page size is fixed at 10, the same as the other paged lists.
         addDisposable(RetrofitHelper.getApiService(ApiService.class)
-                        .getAgentList(10, page),
+                        .getAgentList(AppConfig.LIMIT, page),
                 new DefaultObserver<BaseResponse<List<HotAgentInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<HotAgentInfo>> tBaseResponse) {

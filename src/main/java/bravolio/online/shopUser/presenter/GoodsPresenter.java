@@ -12,6 +12,7 @@ import bravolio.online.shopUser.beans.GoodsDetail;
 import bravolio.online.shopUser.beans.GoodsInfo;
 import bravolio.online.shopUser.beans.GoodsSpecificationDetail;
 import bravolio.online.shopUser.beans.PubDiscussInfo;
+import bravolio.online.shopUser.common.AppConfig;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class GoodsPresenter extends BasePresenter {
      * the page.
      */
     public void getListWithCategory(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int page , int getListWithCategory) {
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getListWithCategory(10,page,getListWithCategory),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getListWithCategory(AppConfig.LIMIT,page,getListWithCategory),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {
@@ -92,7 +93,7 @@ public class GoodsPresenter extends BasePresenter {
      * Plain goods list with a fixed page size of 10 and no filter.
      */
     public void getList(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int page) {
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getList(10,page),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getList(AppConfig.LIMIT,page),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {
@@ -130,7 +131,7 @@ public class GoodsPresenter extends BasePresenter {
     public void getShopListByKeys(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int index, String keyValue) {
         // index takes the same position as page in the other list calls, behind a fixed size of
         // 10. keyValue is sent as typed, with no trimming or empty check.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getShopByKeyWords(10, index, keyValue),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getShopByKeyWords(AppConfig.LIMIT, index, keyValue),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {
@@ -149,7 +150,7 @@ public class GoodsPresenter extends BasePresenter {
      * conversion.
      */
     public void getGoodsListById(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int index, String id) {
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getGoodsListById(10, index, id),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getGoodsListById(AppConfig.LIMIT, index, id),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {

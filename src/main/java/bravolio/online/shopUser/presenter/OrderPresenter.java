@@ -12,6 +12,7 @@ import bravolio.online.shopUser.beans.OrderSureBean;
 import bravolio.online.shopUser.beans.SubmitreturnOrderInfo;
 import bravolio.online.shopUser.beans.response.OrderResponse;
 import bravolio.online.shopUser.beans.response.OrderReturnResponse;
+import bravolio.online.shopUser.common.AppConfig;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class OrderPresenter extends BasePresenter {
     public void getOrderList(final IViewBase<BaseResponse<OrderResponse>> view, int page, String orderState) {
         // Page size is fixed at 10. orderState is sent as given, so the filter values must match
         // what the server expects.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getOrderList(10,page,orderState),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getOrderList(AppConfig.LIMIT,page,orderState),
                 new DefaultObserver<BaseResponse<OrderResponse>>(view,mContext) {
                     @Override
                     public void onSuccess(BaseResponse<OrderResponse> response) {
@@ -55,7 +56,7 @@ public class OrderPresenter extends BasePresenter {
     // 退货订单列表
     public void getReturnOrderList(final IViewBase<BaseResponse<OrderReturnResponse>> view, int page) {
         // Fixed page size of 10, with no state filter, unlike getOrderList.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getReturnOrderList(10,page),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getReturnOrderList(AppConfig.LIMIT,page),
                 new DefaultObserver<BaseResponse<OrderReturnResponse>>(view,mContext) {
                     @Override
                     public void onSuccess(BaseResponse<OrderReturnResponse> response) {
@@ -203,7 +204,7 @@ public class OrderPresenter extends BasePresenter {
     public void getLogisList(final IViewBase<BaseResponse<List<LogitsInfo>>> view, int page
     ) {
         // The logistics list uses the same fixed page size of 10.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getLogisList(10,page),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getLogisList(AppConfig.LIMIT,page),
                 new DefaultObserver<BaseResponse<List<LogitsInfo>>>(view,mContext) {
                     @Override
                     public void onSuccess(BaseResponse<List<LogitsInfo>> response) {
