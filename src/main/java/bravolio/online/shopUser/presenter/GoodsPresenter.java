@@ -73,8 +73,8 @@ public class GoodsPresenter extends BasePresenter {
      * The third argument is passed unchanged to getListWithCategory, after the fixed size 10 and
      * the page.
      */
-    public void getListWithCategory(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int page , int getListWithCategory) {
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getListWithCategory(AppConfig.LIMIT,page,getListWithCategory),
+    public void getListWithCategory(final IViewBase<BaseResponse<List<GoodsInfo>>> view, int page , int categoryId) {
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).getListWithCategory(AppConfig.LIMIT,page,categoryId),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {
