@@ -148,10 +148,10 @@ public class OrderPresenter extends BasePresenter {
     }
 
     // 申请退货\换货
-    public void submitreturnorder(final IViewBase<BaseResponse<String>> view, List<SubmitreturnOrderInfo> limit
+    public void submitreturnorder(final IViewBase<BaseResponse<String>> view, List<SubmitreturnOrderInfo> returnOrders
     ) {
-        // The parameter named limit holds the return or exchange entries, not a page size.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).submitreturnorder(limit),
+        // returnOrders holds the return or exchange entries.
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).submitreturnorder(returnOrders),
                 new DefaultObserver<BaseResponse<String>>(view,mContext) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
