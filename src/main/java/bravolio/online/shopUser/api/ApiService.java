@@ -192,7 +192,7 @@ public interface ApiService {
 
     //计算运费
     @POST("/api/order/calfreight")
-    Observable<BaseResponse<Map<String, String>>> calfreight(@Body Map<String, Integer> addressInfo, @Query("cityId") String cityId);
+    Observable<BaseResponse<Map<String, String>>> calfreight(@Body Map<String, Integer> goodsQuantities, @Query("cityId") String cityId);
 
     //获取经销商列表
     @GET("/api/merchant/list")

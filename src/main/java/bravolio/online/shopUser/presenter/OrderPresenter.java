@@ -109,11 +109,11 @@ public class OrderPresenter extends BasePresenter {
     }
 
     // 运费计算
-    public void calfreight(final IViewBase<BaseResponse<Map<String,String>>> view, Map<String, Integer> supportTransport
+    public void calfreight(final IViewBase<BaseResponse<Map<String,String>>> view, Map<String, Integer> goodsQuantities
             , String cityId) {
-        // supportTransport maps String keys to Integer values and is passed whole along with
+        // goodsQuantities maps String keys to Integer values and is passed whole along with
         // cityId. The freight result comes back as a String-to-String map.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).calfreight(supportTransport, cityId),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).calfreight(goodsQuantities, cityId),
                 new DefaultObserver<BaseResponse<Map<String,String>>>(view,mContext) {
                     @Override
                     public void onSuccess(BaseResponse<Map<String,String>> response) {
