@@ -229,11 +229,11 @@ public interface ApiService {
 
     //取消订单
     @POST("/api/order/cancleorder")
-    Observable<BaseResponse<String>> cancelOrder(@Query("orderId") int orderNo);
+    Observable<BaseResponse<String>> cancelOrder(@Query("orderId") int orderId);
 
     //更新身份证
     @POST("/api/order/updatecardinfo")
-    Observable<BaseResponse<String>> updateCardInfo(@Body IdCardInfo id);
+    Observable<BaseResponse<String>> updateCardInfo(@Body IdCardInfo idCardInfo);
 
     //确认收货
     @POST("/api/order/confirm")
@@ -245,11 +245,11 @@ public interface ApiService {
 
     //追加评论
     @POST("/api/goods/evaluate/append")
-    Observable<BaseResponse<String>> appendPubDiscuss(@Query("appendText") String orderid, @Query("goodsDetailId") String goodsId, @Query("relatedBillNo") String billNo);
+    Observable<BaseResponse<String>> appendPubDiscuss(@Query("appendText") String appendText, @Query("goodsDetailId") String goodsDetailId, @Query("relatedBillNo") String billNo);
 
     //查看物流
     @POST("/api/order/logisticsTrackInfo")
-    Observable<BaseResponse<ExpressInfo>> expressInfo(@Query("orderNo") String info);
+    Observable<BaseResponse<ExpressInfo>> expressInfo(@Query("orderNo") String orderNo);
 
     //地址查询
     @POST("/api/address/getRegion")
