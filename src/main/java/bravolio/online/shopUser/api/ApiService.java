@@ -143,7 +143,7 @@ public interface ApiService {
 
     //加入购物车
     @PUT("/api/shoppingCart")
-    Observable<BaseResponse<List<GoodsInfo>>> getShoppingCart(@Query("number") int number, @Query("goodsDetailId") int goodsDetailId);
+    Observable<BaseResponse<List<GoodsInfo>>> modifyShoppingCart(@Query("number") int number, @Query("goodsDetailId") int goodsDetailId);
 
 
     //获取购物车商品
@@ -172,7 +172,7 @@ public interface ApiService {
 
     //删除购物车商品
     @DELETE("/api/shoppingCart")
-    Observable<BaseResponse<String>> getShoppingCart(@Query("ids") int[] ids);
+    Observable<BaseResponse<String>> deleteShoppingCart(@Query("ids") int[] ids);
 
     //获取地址列表
     @POST("/api/address/list")

@@ -47,11 +47,11 @@ public class GoodsCarPresenter extends BasePresenter {
     }
 
     /**
-     * Sends the same two-argument getShoppingCart request as modifyCar. Only the type the body is
+     * Sends the same modifyShoppingCart request as modifyCar. Only the type the body is
      * parsed into differs; here it is a list of GoodsInfo.
      */
     public void getList(final IViewBase<BaseResponse<List<GoodsInfo>>> view ,int changeNumber, int goodsDetailId) {
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getShoppingCart(changeNumber ,goodsDetailId),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).modifyShoppingCart(changeNumber ,goodsDetailId),
                 new DefaultObserver<BaseResponse<List<GoodsInfo>>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<List<GoodsInfo>> response) {
@@ -71,7 +71,7 @@ public class GoodsCarPresenter extends BasePresenter {
     public void modifyCar(final IViewBase<BaseResponse<String>> view ,int changeNumber, int goodsDetailId) {
         // changeNumber and goodsDetailId are passed unchecked, so any range rule is left to the
         // server.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getShoppingCart(changeNumber ,goodsDetailId),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).modifyShoppingCart(changeNumber ,goodsDetailId),
                 new DefaultObserver<BaseResponse<String>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
@@ -91,7 +91,7 @@ public class GoodsCarPresenter extends BasePresenter {
 
     public void getShoppingCart(final IViewBase<BaseResponse<String>> view ,int [] ids) {
         // The ids array goes to the request as given. A null or empty array is not caught here.
-        addDisposable(RetrofitHelper.getApiService(ApiService.class).getShoppingCart(ids),
+        addDisposable(RetrofitHelper.getApiService(ApiService.class).deleteShoppingCart(ids),
                 new DefaultObserver<BaseResponse<String>>(view, context) {
                     @Override
                     public void onSuccess(BaseResponse<String> response) {
