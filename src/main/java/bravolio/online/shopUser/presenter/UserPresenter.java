@@ -79,8 +79,8 @@ public class UserPresenter extends BasePresenter {
     public void register(IViewBase<BaseResponse<UserInfoModel>>view,String userName,String pwd,String verifyCode){
         addDisposable(RetrofitHelper.getApiService(ApiService.class).register(userName,pwd,verifyCode), new DefaultObserver<BaseResponse<UserInfoModel>>(view,context) {
             @Override
-            public void onSuccess(BaseResponse<UserInfoModel> stringBaseResponse) {
-                view.onSuccess(stringBaseResponse);
+            public void onSuccess(BaseResponse<UserInfoModel> userInfoModelBaseResponse) {
+                view.onSuccess(userInfoModelBaseResponse);
             }
 
             @Override
@@ -99,8 +99,8 @@ public class UserPresenter extends BasePresenter {
         addDisposable(RetrofitHelper.getApiService(ApiService.class).restNickName(nick),
                 new DefaultObserver<BaseResponse<UserInfoModel>>(iViewBase,context) {
             @Override
-            public void onSuccess(BaseResponse<UserInfoModel> stringBaseResponse) {
-                iViewBase.onSuccess(stringBaseResponse);
+            public void onSuccess(BaseResponse<UserInfoModel> userInfoModelBaseResponse) {
+                iViewBase.onSuccess(userInfoModelBaseResponse);
             }
 
             @Override
@@ -225,8 +225,8 @@ public class UserPresenter extends BasePresenter {
         addDisposable(RetrofitHelper.getApiService(ApiService.class).uploadImg(
                 list),new DefaultObserver<BaseResponse<UploadImgBean>>(iViewBase,context) {
             @Override
-            public void onSuccess(BaseResponse<UploadImgBean> stringBaseResponse) {
-                iViewBase.onSuccess(stringBaseResponse);
+            public void onSuccess(BaseResponse<UploadImgBean> uploadImgBeanBaseResponse) {
+                iViewBase.onSuccess(uploadImgBeanBaseResponse);
             }
 
             @Override
@@ -274,8 +274,8 @@ public class UserPresenter extends BasePresenter {
         addDisposable(RetrofitHelper.getApiService(ApiService.class).getNewVersion(),
                 new DefaultObserver<JsonObject>(view,context) {
                     @Override
-                    public void onSuccess(JsonObject bannerInfoBaseResponse) {
-                        view.onSuccess(bannerInfoBaseResponse);
+                    public void onSuccess(JsonObject jsonObject) {
+                        view.onSuccess(jsonObject);
                     }
 
                     @Override
