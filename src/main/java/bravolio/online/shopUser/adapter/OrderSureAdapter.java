@@ -216,7 +216,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                 // A null list means coupons were never fetched. An empty list counts as fetched,
                 // so a rebind does not ask again.
                 if (model.getCouponInfoList() == null) {
-                    getCouponAdapter(itemAllPrice, helper, model, goodsNum);
+                    getCouponList(itemAllPrice, helper, model, goodsNum);
                 } else {
                     loadFinishListener.onLoadFinish();
                 }
@@ -228,7 +228,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * Fetches coupons for this merchant and goods total. The first coupon returned becomes the
      * default choice.
      */
-    private void getCouponAdapter(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
+    private void getCouponList(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
         couponPresenter.getCouponOrderList(new IViewBase<BaseResponse<List<CouponInfo>>>() {
 
             @Override
