@@ -34,14 +34,14 @@ public class Homepage_FirstHotGoodsAdapter extends BGARecyclerViewAdapter<HotGoo
         ImageView iv_goodsFac = helper.getImageView(R.id.iv_goodsFac);
         ImageView iv_logo = helper.getImageView(R.id.iv_logo);
 
-        SpannableStringBuilder spannableStringBuilder1 = new SpannableStringBuilder();
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Layout: "￥" at 11 and the min price at 13 in blue, then two spaces, then "￥" with the
         // max price at 10 in grey with a strike line.
-        spannableStringBuilder1
+        spannableStringBuilder
                 .append(new SpanBuilder("￥", 11, mContext.getResources().getColor(R.color.btnNormalBlueColor)))
                 .append(new SpanBuilder(String.format("%s  ", CommonUtil.numFormatHalfUp(Double.parseDouble(disPrice))), 13, mContext.getResources().getColor(R.color.btnNormalBlueColor)))
                 .append(new SpanBuilder(String.format("￥%s", CommonUtil.numFormatHalfUp(Double.parseDouble(rawPrice))), 10, mContext.getResources().getColor(R.color.textGrayColor)).setDeleteLine());
-        helper.setText(R.id.tv_price, spannableStringBuilder1);
+        helper.setText(R.id.tv_price, spannableStringBuilder);
         helper.setText(R.id.tv_cityName, model.getCountry());
         helper.setText(R.id.tv_name, model.getName());
 
