@@ -16,6 +16,7 @@ import hos.ckjr.com.customview.utils.ToastFactory;
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
+import bravolio.online.shopUser.common.AppConfig;
 import bravolio.online.shopUser.presenter.CouponPresenter;
 import bravolio.online.shopUser.presenter.GoodsPresenter;
 import bravolio.online.shopUser.presenter.OrderPresenter;
@@ -215,7 +216,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                 // A null list means coupons were never fetched. An empty list counts as fetched,
                 // so a rebind does not ask again.
                 if (model.getCouponInfoList() == null) {
-                    getCouponAdapter(itemAllPrice, helper, model, goodsNum);
+                    getCouponList(itemAllPrice, helper, model, goodsNum);
                 } else {
                     loadFinishListener.onLoadFinish();
                 }
@@ -227,7 +228,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
      * Fetches coupons for this merchant and goods total. The first coupon returned becomes the
      * default choice.
      */
-    private void getCouponAdapter(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
+    private void getCouponList(double totalAmount, BGAViewHolderHelper helper, ShoppingCarDataBean model, int goodsNum) {
         couponPresenter.getCouponOrderList(new IViewBase<BaseResponse<List<CouponInfo>>>() {
 
             @Override
@@ -318,7 +319,7 @@ public class OrderSureAdapter extends BGARecyclerViewAdapter<ShoppingCarDataBean
                 bindItemPayAmount(itemAllPrice, goodsNum, helper, model);
                 loadFinishListener.onLoadFinish();
             }
-        }, 10, 1, model.getMerchantId());
+        }, AppConfig.LIMIT, 1, model.getMerchantId());
     }
 
     /**

@@ -143,7 +143,7 @@ public interface ApiService {
 
     //加入购物车
     @PUT("/api/shoppingCart")
-    Observable<BaseResponse<List<GoodsInfo>>> getShoppingCart(@Query("number") int number, @Query("goodsDetailId") int goodsDetailId);
+    Observable<BaseResponse<List<GoodsInfo>>> modifyShoppingCart(@Query("number") int number, @Query("goodsDetailId") int goodsDetailId);
 
 
     //获取购物车商品
@@ -172,7 +172,7 @@ public interface ApiService {
 
     //删除购物车商品
     @DELETE("/api/shoppingCart")
-    Observable<BaseResponse<String>> getShoppingCart(@Query("ids") int[] ids);
+    Observable<BaseResponse<String>> deleteShoppingCart(@Query("ids") int[] ids);
 
     //获取地址列表
     @POST("/api/address/list")
@@ -192,7 +192,7 @@ public interface ApiService {
 
     //计算运费
     @POST("/api/order/calfreight")
-    Observable<BaseResponse<Map<String, String>>> calfreight(@Body Map<String, Integer> addressInfo, @Query("cityId") String cityId);
+    Observable<BaseResponse<Map<String, String>>> calfreight(@Body Map<String, Integer> goodsQuantities, @Query("cityId") String cityId);
 
     //获取经销商列表
     @GET("/api/merchant/list")
@@ -229,11 +229,11 @@ public interface ApiService {
 
     //取消订单
     @POST("/api/order/cancleorder")
-    Observable<BaseResponse<String>> cancelOrder(@Query("orderId") int orderNo);
+    Observable<BaseResponse<String>> cancelOrder(@Query("orderId") int orderId);
 
     //更新身份证
     @POST("/api/order/updatecardinfo")
-    Observable<BaseResponse<String>> updateCardInfo(@Body IdCardInfo id);
+    Observable<BaseResponse<String>> updateCardInfo(@Body IdCardInfo idCardInfo);
 
     //确认收货
     @POST("/api/order/confirm")
@@ -245,11 +245,11 @@ public interface ApiService {
 
     //追加评论
     @POST("/api/goods/evaluate/append")
-    Observable<BaseResponse<String>> appendPubDiscuss(@Query("appendText") String orderid, @Query("goodsDetailId") String goodsId, @Query("relatedBillNo") String billNo);
+    Observable<BaseResponse<String>> appendPubDiscuss(@Query("appendText") String appendText, @Query("goodsDetailId") String goodsDetailId, @Query("relatedBillNo") String billNo);
 
     //查看物流
     @POST("/api/order/logisticsTrackInfo")
-    Observable<BaseResponse<ExpressInfo>> expressInfo(@Query("orderNo") String info);
+    Observable<BaseResponse<ExpressInfo>> expressInfo(@Query("orderNo") String orderNo);
 
     //地址查询
     @POST("/api/address/getRegion")
