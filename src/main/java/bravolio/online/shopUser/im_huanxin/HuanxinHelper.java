@@ -13,6 +13,7 @@ import com.hyphenate.easeui.domain.EaseUser;
 
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.UserInfoModel;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.presenter.UserPresenter;
 import bravolio.online.shopUser.ui.activity.ChatActivity;
 import bravolio.online.shopUser.ui.activity.ChatMsgListActivity;
@@ -161,7 +162,7 @@ public class HuanxinHelper {
                             //将获取的数据再次缓存到map集合中
                             HuanxinHelper.getInstance().saveContact(easeUser);
                             ContentValues values = new ContentValues();
-                            values.put("type", 6);
+                            values.put("type", EventMsgManger.TYPE_UPLATE_USERINFO);
                             // Sticky, so a ChatMsgListActivity subscriber that registers later
                             // still gets the type 6 event.
                             EventBus.getDefault().postSticky(new EventBean(ChatMsgListActivity.class, values));

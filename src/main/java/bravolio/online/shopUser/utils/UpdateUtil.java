@@ -36,8 +36,8 @@ import me.zhengjun.netrequestlibrary.utils.Md5utils;
  */
 public class UpdateUtil {
     /**
-     * Id of the download notification. The handler posts its updates with the literal 77, so the
-     * two values must stay equal or progress would appear as a second notification.
+     * Id of the download notification. The handler posts its updates under the same id, so
+     * progress replaces the first notification and does not appear as a second one.
      */
     public static final int NOTIFICATION_ID = 77;
 
@@ -104,7 +104,7 @@ public class UpdateUtil {
                             contentView.setTextViewText(R.id.notification_title,"下载完成。");
                         }
                         notification.contentView = contentView;
-                        notificationManager.notify(77,notification);
+                        notificationManager.notify(NOTIFICATION_ID,notification);
                         // The install step runs only at 100 or more; message.obj carries the APK
                         // path.
                         if (arg1 >= 100) {

@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import hos.ckjr.com.customview.utils.SharedPreferenceUtil;
 
 import bravolio.online.shopUser.beans.EventBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.ui.activity.ShopOrderDetailActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderSureActivity;
@@ -66,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             if (target != null) {
                 ContentValues values = new ContentValues();
-                values.put("type", resp.errCode == BaseResp.ErrCode.ERR_OK ? 7 : 8);
+                values.put("type", resp.errCode == BaseResp.ErrCode.ERR_OK ? EventMsgManger.WEI_PAY_SUCCESS : EventMsgManger.WEI_PAY_ERROR);
                 EventBus.getDefault().postSticky(new EventBean(target, values));
             }
         }
