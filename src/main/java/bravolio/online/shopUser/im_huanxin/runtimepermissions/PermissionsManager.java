@@ -33,7 +33,7 @@ public class PermissionsManager {
 
     public synchronized void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
         List<String> missing = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : getManifestPermissions(activity)) {
                 if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
