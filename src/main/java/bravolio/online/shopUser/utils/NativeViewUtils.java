@@ -30,7 +30,7 @@ public class NativeViewUtils {
         TextView versionTv = (TextView) dialog.findViewById(R.id.version);
         TextView contentTv = (TextView) dialog.findViewById(R.id.content);
         Button updateBtn = (Button) dialog.findViewById(R.id.updateBtn);
-        View close = (View) dialog.findViewById(R.id.closeUpdate);
+        View close = dialog.findViewById(R.id.closeUpdate);
         versionTv.setText("V" + targetVersion);
 
         contentTv.setText(content);
