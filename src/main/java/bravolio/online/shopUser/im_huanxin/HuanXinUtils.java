@@ -52,13 +52,13 @@ public class HuanXinUtils {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 CommonUtil.toast(context, "消息发送失败");
 
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });

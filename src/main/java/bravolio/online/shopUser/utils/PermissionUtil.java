@@ -104,13 +104,13 @@ public class PermissionUtil {
                                     list.add(str);
                                 }
                             }
-                            String[] perArray1 = list.toArray(new String[0]);
-                            if (perArray1 != null && perArray1.length != 0) {
+                            String[] toRequest = list.toArray(new String[0]);
+                            if (toRequest != null && toRequest.length != 0) {
                                 // Request code 0 is used. The result arrives in the activity's
                                 // onRequestPermissionsResult().
-                                callBack.onStartGrant(perArray1.length);
+                                callBack.onStartGrant(toRequest.length);
                                 ActivityCompat.requestPermissions(activity,
-                                        perArray1, 0);
+                                        toRequest, 0);
                             } else {
                                 callBack.onNonePermissionNeedGrant();
                             }

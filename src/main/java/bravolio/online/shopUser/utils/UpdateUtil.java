@@ -91,13 +91,13 @@ public class UpdateUtil {
             public void handleMessage(android.os.Message message) {
                 switch (message.what) {
                     case 10:
-                        int arg1 = message.arg1;
+                        int percent = message.arg1;
                         RemoteViews contentView = notification.contentView;
                         // Below 100 the percent and progress bar are shown; at 100 or more both
                         // are hidden and the title switches to the finished text.
-                        if (arg1 < 100) {
-                            contentView.setTextViewText(R.id.notificationTv, arg1 + "%");
-                            contentView.setProgressBar(R.id.notification_progressbar, 100, arg1, false);
+                        if (percent < 100) {
+                            contentView.setTextViewText(R.id.notificationTv, percent + "%");
+                            contentView.setProgressBar(R.id.notification_progressbar, 100, percent, false);
                         } else {
                             contentView.setViewVisibility(R.id.notification_progressbar, View.GONE);
                             contentView.setViewVisibility(R.id.notificationTv, View.GONE);
@@ -107,7 +107,7 @@ public class UpdateUtil {
                         notificationManager.notify(NOTIFICATION_ID,notification);
                         // The install step runs only at 100 or more; message.obj carries the APK
                         // path.
-                        if (arg1 >= 100) {
+                        if (percent >= 100) {
                             File file = new File(message.obj.toString());
                             // A downloaded package whose package name or signer set differs from
                             // the running app is deleted and never passed to the installer.

@@ -69,9 +69,9 @@ public class WebUtils {
         // key as is. For example {a=1, b=x y} gives "a=1&b=x+y" in map iteration order.
         String param = "";
         Set<String> keySet = map.keySet();
-        Iterator<String> the = keySet.iterator();
-        while (the.hasNext()) {
-            String key = the.next();
+        Iterator<String> keys = keySet.iterator();
+        while (keys.hasNext()) {
+            String key = keys.next();
             // A null value throws NullPointerException from toString.
             param += "&" + key + "=" + URLEncoder.encode(map.get(key).toString());
         }

@@ -47,8 +47,8 @@ public class JsBridge {
 		if (jsMethods.containsKey(exposeName)) {
 			Map<String, Method> methodMap = jsMethods.get(exposeName);
 			if (methodMap.containsKey(methodName)) {
-				Method methods = methodMap.get(methodName);
-				methods.invoke(methods.getDeclaringClass().newInstance(), context, webView, query,
+				Method method = methodMap.get(methodName);
+				method.invoke(method.getDeclaringClass().newInstance(), context, webView, query,
 						new BridgeCallback(port, webView));
 			} else {
 				updatePls(context);

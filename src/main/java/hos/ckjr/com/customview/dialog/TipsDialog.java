@@ -57,7 +57,7 @@ public class TipsDialog extends Dialog{
 		if(okClickListener != null){
 			dpstBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					okClickListener.onClick(TipsDialog.this, 0);
 				}
 			});
