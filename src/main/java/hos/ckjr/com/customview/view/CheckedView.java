@@ -54,12 +54,12 @@ public class CheckedView extends ImageView implements View.OnClickListener {
     /**
      * 添加两个图标
      *
-     * @param resID
-     * @param resID1
+     * @param onResId
+     * @param offResId
      */
-    public void setIcon(int resID, int resID1) {
-        drawables[0] = context.getResources().getDrawable(resID);
-        drawables[1] = context.getResources().getDrawable(resID1);
+    public void setIcon(int onResId, int offResId) {
+        drawables[0] = context.getResources().getDrawable(onResId);
+        drawables[1] = context.getResources().getDrawable(offResId);
 
         if (checked) {
             setBackgroundDrawable(drawables[0]);
@@ -70,11 +70,11 @@ public class CheckedView extends ImageView implements View.OnClickListener {
         }
     }
 
-    public void setIcon(Drawable drawable, Drawable drawable1) {
+    public void setIcon(Drawable onDrawable, Drawable offDrawable) {
         // Both drawables are needed. If either is null, nothing changes.
-        if (drawable != null && drawable1 != null) {
-            drawables[0] = drawable;
-            drawables[1] = drawable1;
+        if (onDrawable != null && offDrawable != null) {
+            drawables[0] = onDrawable;
+            drawables[1] = offDrawable;
 
             if (checked) {
                 setBackgroundDrawable(drawables[0]);

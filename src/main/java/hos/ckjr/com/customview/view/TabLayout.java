@@ -96,16 +96,16 @@ public class TabLayout extends LinearLayout implements TabHost.OnTabChangeListen
 
     public void addTab(String tabTxt, Fragment contentView) {
         contentViews.add(contentView);
-        int _1px = getContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
+        int oneDp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_1);
         Button btn = new Button(getContext());
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_15));
         btn.setText(tabTxt);
-        btn.setPadding(_1px * 10, 0, _1px * 10, 0);
+        btn.setPadding(oneDp * 10, 0, oneDp * 10, 0);
         btn.setBackgroundDrawable(null);
         int position = mTabHost.getTabWidget().getTabCount();
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         if (position > 0) {
-            params.leftMargin = _1px * 25;
+            params.leftMargin = oneDp * 25;
         }
         btn.setLayoutParams(params);
         // The tab tag is its position as text, and onTabChanged parses it back.
