@@ -62,14 +62,14 @@ public class ScreenUtils {
     /**
      * 根据屏幕实际宽度，计算出控件的高度（宽度的1/3）
      */
-    public int getScaleWidth16_9() {
-        return getScaleWidth16_9(getScreenWidth());
+    public int getScaleWidth3_1() {
+        return getScaleWidth3_1(getScreenWidth());
     }
 
     /**
      * Returns one third of width, e.g. 1080 gives 360.
      */
-    public int getScaleWidth16_9(int width) {
+    public int getScaleWidth3_1(int width) {
         return width * 1 / 3;
     }
 
