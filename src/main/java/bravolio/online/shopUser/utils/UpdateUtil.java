@@ -36,8 +36,8 @@ import me.zhengjun.netrequestlibrary.utils.Md5utils;
  */
 public class UpdateUtil {
     /**
-     * Id of the download notification. The handler posts its updates with the literal 77, so the
-     * two values must stay equal or progress would appear as a second notification.
+     * Id of the download notification. The handler posts its updates under the same id, so
+     * progress replaces the first notification and does not appear as a second one.
      */
     public static final int NOTIFICATION_ID = 77;
 
@@ -91,23 +91,23 @@ public class UpdateUtil {
             public void handleMessage(android.os.Message message) {
                 switch (message.what) {
                     case 10:
-                        int arg1 = message.arg1;
+                        int percent = message.arg1;
                         RemoteViews contentView = notification.contentView;
                         // Below 100 the percent and progress bar are shown; at 100 or more both
                         // are hidden and the title switches to the finished text.
-                        if (arg1 < 100) {
-                            contentView.setTextViewText(R.id.notificationTv, arg1 + "%");
-                            contentView.setProgressBar(R.id.notification_progressbar, 100, arg1, false);
+                        if (percent < 100) {
+                            contentView.setTextViewText(R.id.notificationTv, percent + "%");
+                            contentView.setProgressBar(R.id.notification_progressbar, 100, percent, false);
                         } else {
                             contentView.setViewVisibility(R.id.notification_progressbar, View.GONE);
                             contentView.setViewVisibility(R.id.notificationTv, View.GONE);
                             contentView.setTextViewText(R.id.notification_title,"下载完成。");
                         }
                         notification.contentView = contentView;
-                        notificationManager.notify(77,notification);
+                        notificationManager.notify(NOTIFICATION_ID,notification);
                         // The install step runs only at 100 or more; message.obj carries the APK
                         // path.
-                        if (arg1 >= 100) {
+                        if (percent >= 100) {
                             File file = new File(message.obj.toString());
                             // A downloaded package whose package name or signer set differs from
                             // the running app is deleted and never passed to the installer.
