@@ -11,7 +11,6 @@ import cn.bingoogolapple.baseadapter.BGAViewHolderHelper;
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.beans.OrderDetailInfo;
 import bravolio.online.shopUser.beans.OrderGoodsInfo;
-import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.views.OrderShopInfoView;
 import bravolio.online.shopUser.views.SelectorView;
 
@@ -73,29 +72,29 @@ public class ShopOrderAdapter extends BGARecyclerViewAdapter<OrderDetailInfo> {
         // Which action buttons are shown depends on the order state code
         switch (orderState + "") {
             // Code 10 shows cancel and pay only.
-            case ShopOrderListActivity.ORDER_STATE_WAIT_PAY:
+            case "10":
                 svCancel.setVisibility(View.VISIBLE);
                 svPay.setVisibility(View.VISIBLE);
                 svExpress.setVisibility(View.GONE);
                 sv_confirmReceipt.setVisibility(View.GONE);
                 break;
             // Code 30 shows express and confirm receipt only.
-            case ShopOrderListActivity.ORDER_STATE_WAIT_GET:
+            case "30":
                 svCancel.setVisibility(View.GONE);
                 svPay.setVisibility(View.GONE);
                 svExpress.setVisibility(View.VISIBLE);
                 sv_confirmReceipt.setVisibility(View.VISIBLE);
                 break;
             // Codes 20, 50, 40 and 60 all hide the four buttons.
-            case ShopOrderListActivity.ORDER_STATE_WAI_SEND:
-            case ShopOrderListActivity.ORDER_STATE_CANCEL:
+            case "20":
+            case "50":
                 svCancel.setVisibility(View.GONE);
                 svPay.setVisibility(View.GONE);
                 svExpress.setVisibility(View.GONE);
                 sv_confirmReceipt.setVisibility(View.GONE);
                 break;
-            case ShopOrderListActivity.ORDER_STATE_WAIT_FINISH:
-            case ShopOrderListActivity.ORDER_STATE_WAIT_DISCUSS:
+            case "40":
+            case "60":
                 svCancel.setVisibility(View.GONE);
                 svPay.setVisibility(View.GONE);
                 svExpress.setVisibility(View.GONE);

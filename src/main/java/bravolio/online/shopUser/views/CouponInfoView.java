@@ -19,7 +19,6 @@ import hos.ckjr.com.customview.utils.CommonUtil;
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.beans.CouponInfo;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
-import bravolio.online.shopUser.ui.activity.CouponMyListActivity;
 
 /**
  * 首页优惠券样式
@@ -61,7 +60,7 @@ public class CouponInfoView extends LinearLayout {
             // getDiscountMoney must hold numbers.
             tv_limit.setText(String.format("满%s可用", CommonUtil.numFormatHalfUp(Double.parseDouble(model.getUseMoney()))));
             String amount = (CommonUtil.numFormatHalfUp(Double.parseDouble(model.getDiscountMoney())));
-            if(CouponMyListActivity.COUPON_STATE_NOUSER.equals(couponState)){
+            if("1".equals(couponState)){
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // The currency sign is size 12 normal and the amount size 27 bold, both in the
                 // same color. The else branch builds the same layout in a lighter color.

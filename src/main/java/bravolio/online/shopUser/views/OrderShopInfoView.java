@@ -133,8 +133,8 @@ public class OrderShopInfoView extends LinearLayout {
                     case R.id.sv_applySale://申请售后
                         Bundle bundle = new Bundle();
                         // After-sale and refund build the same payload. After-sale stores it under
-                        // ApplySaleLaterActivity.TAG; refund stores it under
-                        // Order_RefundAmountActivity.ORDERINO and adds logisticsFee.
+                        // ApplySaleLaterActivity.TAG; refund stores it under "orderInfo" and adds
+                        // logisticsFee.
                         final SubmitreturnOrderInfo submitreturnOrderInfo = getSubmitreturnOrderInfo(orderDetail, orderGoodsInfo);
                         bundle.putSerializable(ApplySaleLaterActivity.TAG, submitreturnOrderInfo);
 
@@ -148,16 +148,16 @@ public class OrderShopInfoView extends LinearLayout {
                         Bundle bundle1 = new Bundle();
                         // Extras are looked up by these key strings, so renaming a key changes
                         // what the started activity receives.
-                        bundle1.putString(PubDiscussActivity.GOODS_DETAIL_ID, orderGoodsInfo.getGoodsDetailId());
-                        bundle1.putString(PubDiscussActivity.RELATED_BILLNO, orderDetail.getOrderNo());
-                        bundle1.putInt(PubDiscussActivity.IS_EVALUTE, orderGoodsInfo.getIsEvaluate());
+                        bundle1.putString("goodsDetailId", orderGoodsInfo.getGoodsDetailId());
+                        bundle1.putString("relatedBillNo", orderDetail.getOrderNo());
+                        bundle1.putInt("isEvaluate", orderGoodsInfo.getIsEvaluate());
                         intent1.putExtras(bundle1);
                         mContext.startActivity(intent1);
                         break;
                     case R.id.sv_refund://退款
                         Bundle bundle2 = new Bundle();
                         final SubmitreturnOrderInfo orderInfo = getSubmitreturnOrderInfo(orderDetail, orderGoodsInfo);
-                        bundle2.putSerializable(Order_RefundAmountActivity.ORDERINO, orderInfo);
+                        bundle2.putSerializable("orderInfo", orderInfo);
                         bundle2.putString("logisticsFee", orderDetail.getLogisticsFee());
                         Intent intent2 = new Intent(mContext, Order_RefundAmountActivity.class);
                         intent2.putExtras(bundle2);

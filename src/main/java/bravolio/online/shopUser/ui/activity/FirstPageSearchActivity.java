@@ -104,7 +104,7 @@ public class FirstPageSearchActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // Tapping a chip searches that entry again without changing its place in
                         // the history.
-                        bundle.putString(ShopSearchResultActivity.KEY_VALUE, value);
+                        bundle.putString("keyValue", value);
                         startActivity(ShopSearchResultActivity.class, bundle);
                     }
                 });
@@ -137,7 +137,7 @@ public class FirstPageSearchActivity extends BaseActivity {
                     switch (type) {
                        case "goodsSearchHistory":
                             bundle = new Bundle();
-                            bundle.putString(ShopSearchResultActivity.KEY_VALUE, etSearch.getText().toString());
+                            bundle.putString("keyValue", etSearch.getText().toString());
                             startActivity(ShopSearchResultActivity.class,bundle);
                             break;
 

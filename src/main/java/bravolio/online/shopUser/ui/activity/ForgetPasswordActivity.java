@@ -10,7 +10,6 @@ import butterknife.BindView;
 import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.UserInfoModel;
-import bravolio.online.shopUser.common.AppConfig;
 import bravolio.online.shopUser.presenter.UserPresenter;
 import bravolio.online.shopUser.utils.CheckUtils;
 
@@ -67,9 +66,9 @@ public class ForgetPasswordActivity extends BaseActivity<UserPresenter> {
                     // check. Any other number must pass isPhone. A number that matches neither
                     // branch sends nothing and shows no message.
                     if (etPhone.getText().toString().startsWith("8")) {
-                        getVerifyCode(AppConfig.TEMPLTATE_MODIFYPASS_CODE_G);
+                        getVerifyCode("SMS_163432881");
                     } else if (CheckUtils.isPhone(etPhone.getText().toString())) {
-                        getVerifyCode(AppConfig.TEMPLTATE_MODIFYPASS_CODE);
+                        getVerifyCode("SMS_152730774");
                     }
                     break;
                 case R.id.tv_save:

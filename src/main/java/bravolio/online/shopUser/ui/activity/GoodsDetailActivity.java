@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
             switch (v.getId()) {
                 case R.id.agd_eve://评论
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString(GoodsDiscussListActivity.GOODS_ID, goodsId + "");
+                    bundle1.putString("goodsId", goodsId + "");
                     startActivity(GoodsDiscussListActivity.class, bundle1);
                     break;
 
@@ -365,7 +365,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsPresenter> implements
         orderShopList.add(shoppingCarDataBean);
         Bundle bundle = new Bundle();
         // The cast works because ArrayList implements Serializable.
-        bundle.putSerializable(ShopOrderSureActivity.ORDER_INFO, (Serializable) orderShopList);
+        bundle.putSerializable("orderInfo", (Serializable) orderShopList);
         bundle.putString("type", "0");
         startActivity(ShopOrderSureActivity.class, bundle);
     }

@@ -66,7 +66,7 @@ public class HomePage_FirstFrg extends BaseFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 // Passed to the search screen under the key "type".
-                bundle.putString(FirstPageSearchActivity.TYPE,"goodsSearchHistory");
+                bundle.putString("type","goodsSearchHistory");
                 startActivity(FirstPageSearchActivity.class,bundle);
             }
         });
