@@ -34,7 +34,6 @@ import bravolio.online.shopUser.presenter.OrderPresenter;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.ExpressActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrderDetailActivity;
-import bravolio.online.shopUser.ui.activity.ShopOrderListActivity;
 import bravolio.online.shopUser.ui.activity.ShopOrder_PaySuccessActivity;
 import bravolio.online.shopUser.ui.activity.UploadIdentifyActivity;
 import bravolio.online.shopUser.utils.PayUtils;
@@ -72,7 +71,7 @@ public class ShopOrderListFrg extends BaseFragment {
      * Kept between pay dialogs. The last choice is both preselected next time and used to decide
      * how the goPay response is handled.
      */
-    String payType = PayUtils.TYPE_ALI_PAY;
+    String payType = "alipay";
     EmptyView emptyView;
     public static final String ORDER_STATE = "orderState";//订单状态
     private String orderState;
@@ -239,7 +238,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // Only "alipay" and "wechat" are handled. Any other type leaves the response
                 // unused.
                 switch (payType) {
-                    case PayUtils.TYPE_ALI_PAY:
+                    case "alipay":
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -249,7 +248,7 @@ public class ShopOrderListFrg extends BaseFragment {
                             e.printStackTrace();
                         }
                         break;
-                    case PayUtils.TYPE_WEICHAT_PAY:
+                    case "wechat":
                         try {
                             JSONObject jsonObject =
                                     new JSONObject(response.getData().toString());
@@ -279,7 +278,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable(ShopOrder_PaySuccessActivity.ORDER_INFO, orderInfo);
+                    bundle.putSerializable("orderDetailInfo", orderInfo);
                     // After opening the success screen, the whole host activity finishes, not just
                     // this fragment.
                     startActivity(ShopOrder_PaySuccessActivity.class, bundle);
@@ -406,7 +405,7 @@ public class ShopOrderListFrg extends BaseFragment {
                 } else if (TextUtils.isEmpty(orderState)) {
                     // With no state filter, the item stays and gets state 50 with the name 取消.
                     // Under a filter the item is removed instead.
-                    orderAdapter.getItem(currentPostion).setOrderState(Integer.parseInt(ShopOrderListActivity.ORDER_STATE_CANCEL));
+                    orderAdapter.getItem(currentPostion).setOrderState(50);
                     orderAdapter.getItem(currentPostion).setOrderStateName("取消");
                     orderAdapter.notifyItemChangedWrapper(currentPostion);
                 } else {
