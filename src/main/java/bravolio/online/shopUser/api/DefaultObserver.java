@@ -82,7 +82,7 @@ public abstract class DefaultObserver<T> extends DisposableObserver<T> {
             } else if ("9999".equals(((BaseResponse) value).getCode())) {
                 // 登录失效，跳转登录页
                 Bundle bundle = new Bundle();
-                bundle.putInt(LoginActivity.FROM_TYPE, LoginActivity.TYPE_FINISH);
+                bundle.putInt("fromType", LoginActivity.TYPE_FINISH);
                 Intent it = new Intent(mContext, LoginActivity.class);
                 it.putExtras(bundle);
                 mContext.startActivity(it);

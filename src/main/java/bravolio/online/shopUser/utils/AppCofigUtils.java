@@ -46,7 +46,7 @@ public class AppCofigUtils {
         if (flag){//未登录
             Intent intent = new Intent(context,LoginActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putInt("fromType",1);
+            bundle.putInt("fromType",LoginActivity.TYPE_FINISH);
             intent.putExtras(bundle);
             ((Activity)context).startActivityForResult(intent,0);
         }

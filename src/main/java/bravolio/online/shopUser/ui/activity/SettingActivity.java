@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity<UserPresenter> {
                     // in the bundle.
                     AppCofigUtils.cleanLoginInfo();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("fromType", 2);
+                    bundle.putInt("fromType", LoginActivity.TYPE_EXIT);
                     startActivity(LoginActivity.class, bundle);
                     // Every activity pushed to ActivityWays is finished after LoginActivity is
                     // started, so only the login screen remains from this flow.
