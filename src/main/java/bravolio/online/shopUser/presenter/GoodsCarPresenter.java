@@ -89,7 +89,7 @@ public class GoodsCarPresenter extends BasePresenter {
      * 从购物车中移除商品
      */
 
-    public void getShoppingCart(final IViewBase<BaseResponse<String>> view ,int [] ids) {
+    public void deleteShoppingCart(final IViewBase<BaseResponse<String>> view ,int [] ids) {
         // The ids array goes to the request as given. A null or empty array is not caught here.
         addDisposable(RetrofitHelper.getApiService(ApiService.class).deleteShoppingCart(ids),
                 new DefaultObserver<BaseResponse<String>>(view, context) {

@@ -431,7 +431,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
     private void pay(List<ShoppingCarDataBean> shoppingCarDataBeans) {
         Bundle bundle = new Bundle();
         // shops is an ArrayList, so the cast to Serializable holds.
-        bundle.putSerializable(ShopOrderSureActivity.ORDER_INFO, (Serializable) shoppingCarDataBeans);
+        bundle.putSerializable("orderInfo", (Serializable) shoppingCarDataBeans);
         bundle.putString("type", "1");
         startActivity(ShopOrderSureActivity.class, bundle);
     }
@@ -462,7 +462,7 @@ public class HomePage_ShopCartFrg extends BaseFragment implements View.OnClickLi
         for (int i = 0; i < goods.size(); i++) {
             ids[i] = goods.get(i).getShoppingCartId();
         }
-        goodsCarPresenter.getShoppingCart(new IViewBase<BaseResponse<String>>() {
+        goodsCarPresenter.deleteShoppingCart(new IViewBase<BaseResponse<String>>() {
             @Override
             public void showLoading() {
                 showLoadingDialog("正在删除...");
