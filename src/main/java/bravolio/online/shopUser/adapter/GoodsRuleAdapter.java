@@ -115,8 +115,8 @@ public class GoodsRuleAdapter extends CommomAdapter<GoodsDetail.GoodsSpecificati
     private CheckBox getCheckBox(String tag) {
         // dp values are converted to px: 12 for the left margin, 8 for the vertical padding, 5 for
         // the top margin, and 20 for the horizontal padding below.
-        int m5 = DisplayUtil.dip2px(context, 12);
-        int m1 = DisplayUtil.dip2px(context, 8);
+        int margin = DisplayUtil.dip2px(context, 12);
+        int verticalPadding = DisplayUtil.dip2px(context, 8);
         int top = DisplayUtil.dip2px(context, 5);
         CheckBox ckb = new CheckBox(context);
         ckb.setBackgroundResource(R.drawable.bg_checkbox_grey_label_selector);//选中的背景
@@ -125,11 +125,11 @@ public class GoodsRuleAdapter extends CommomAdapter<GoodsDetail.GoodsSpecificati
         if (csl != null) {
             ckb.setTextColor(csl);
         }
-        ckb.setPadding(DisplayUtil.dip2px(context, 20), m1, DisplayUtil.dip2px(context, 20), m1);
+        ckb.setPadding(DisplayUtil.dip2px(context, 20), verticalPadding, DisplayUtil.dip2px(context, 20), verticalPadding);
 
         ckb.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = m5;
+        params.leftMargin = margin;
         params.topMargin = top;
         ckb.setLayoutParams(params);
         // Plain setTextSize takes sp, so this is 12sp.
