@@ -26,6 +26,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.AddressInfo;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.JsonBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.presenter.AddressPresent;
 import bravolio.online.shopUser.utils.DialogUtil;
 import bravolio.online.shopUser.utils.GetJsonDataUtil;
@@ -345,7 +346,7 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
         public void onSuccess(BaseResponse<String> response) {
             ContentValues values = new ContentValues();
             // Type 4 makes AddressManagerActivity reload from page 1.
-            values.put("type", 4);
+            values.put("type", EventMsgManger.TYPE_ADD_ADDRESS_SUCCESS);
             EventBus.getDefault().postSticky(new EventBean(AddressManagerActivity.class, values));
             showToast(response.getMsg());
             AddressEditActivity.this.finish();
@@ -395,7 +396,7 @@ public class AddressEditActivity extends BaseActivity<AddressPresent> {
 
                 ContentValues values = new ContentValues();
                 // Type 3 makes AddressManagerActivity remove the row it last opened for editing.
-                values.put("type", 3);
+                values.put("type", EventMsgManger.TYPE_DELETE_ADDRESS_SUCCESS);
                 values.put("position", 0);
                 EventBus.getDefault().postSticky(new EventBean(AddressManagerActivity.class, values));
                 showToast("删除成功");

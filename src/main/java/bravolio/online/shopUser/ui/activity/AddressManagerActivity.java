@@ -26,6 +26,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.AddressInfo;
 import bravolio.online.shopUser.beans.AddressResponse;
 import bravolio.online.shopUser.beans.EventBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.presenter.AddressPresent;
 
 import me.zhengjun.netrequestlibrary.base.BaseResponse;
@@ -116,7 +117,7 @@ public class AddressManagerActivity extends BaseActivity<AddressPresent> {
             public void onRVItemClick(ViewGroup parent, View itemView, int position) {
                 if (TYPE_ORDER_SURE.equals(fromType)) {
                     ContentValues values = new ContentValues();
-                    values.put("type", 5);
+                    values.put("type", EventMsgManger.TYPE_SELECT_ADDRESS);
                     // ContentValues holds only simple values, so the address travels as a JSON
                     // string.
                     values.put("addressInfo", new Gson().toJson(addressManageAdapter.getItem(position)));
@@ -196,11 +197,11 @@ public class AddressManagerActivity extends BaseActivity<AddressPresent> {
             // Unboxed directly, so every event with values delivered here must carry "type".
             int type = eventBeanValues.getAsInteger("type");
             switch (type) {
-                case 3:
+                case EventMsgManger.TYPE_DELETE_ADDRESS_SUCCESS:
                     // Removes locally without reloading from the server.
                     addressManageAdapter.removeItem(currentPosition);
                     break;
-                case 4:
+                case EventMsgManger.TYPE_ADD_ADDRESS_SUCCESS:
                     // Reload from the first page after an add or update.
                     pageNum = 1;
                     getAddressInfo();

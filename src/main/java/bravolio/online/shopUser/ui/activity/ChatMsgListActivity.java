@@ -16,6 +16,7 @@ import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.UserInfoModel;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.im_huanxin.HuanxinHelper;
 import bravolio.online.shopUser.presenter.UserPresenter;
 
@@ -122,7 +123,7 @@ public class ChatMsgListActivity extends BaseActivity {
             // The values must carry an integer "type". Only type 6 refreshes the list; other types
             // are ignored.
             int type = values.getAsInteger("type");
-            if (type == 6) {
+            if (type == EventMsgManger.TYPE_UPLATE_USERINFO) {
                 conversationListFragment.refresh();
             }
         }

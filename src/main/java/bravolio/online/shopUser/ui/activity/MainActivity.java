@@ -25,6 +25,7 @@ import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.adapter.MyViewPagerAdapter;
 import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.EventBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.presenter.UserPresenter;
 import bravolio.online.shopUser.ui.fragment.HomePage_AgentsFrg;
 import bravolio.online.shopUser.ui.fragment.HomePage_FirstFrg;
@@ -219,11 +220,11 @@ public class MainActivity extends BaseActivity<UserPresenter> {
             // to home.
             int type = eventBeanValues.getAsInteger("type");
             switch (type) {
-                case 1:
+                case EventMsgManger.TYPE_GODDS_MORE:
                     isClickMore = true;
                     viewPager.setCurrentItem(2);
                     break;
-                case 2:
+                case EventMsgManger.TYPE_AGENT_MORE:
                     isClickMore = true;
                     viewPager.setCurrentItem(1);
                     break;

@@ -22,6 +22,7 @@ import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.OrderDetailInfo;
 import bravolio.online.shopUser.beans.OrderGoodsInfo;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.pay.PayResult;
 import bravolio.online.shopUser.presenter.OrderPresenter;
 import bravolio.online.shopUser.utils.PayUtils;
@@ -349,10 +350,10 @@ public class ShopOrderDetailActivity extends BaseActivity<OrderPresenter> {
             // Unboxing means "type" must be present and convertible to an integer.
             int type = values.getAsInteger("type");
             switch (type) {
-                case 7:  //支付成功
+                case EventMsgManger.WEI_PAY_SUCCESS:  //支付成功
                     paySuccess();
                     break;
-                case 8:  //支付失败
+                case EventMsgManger.WEI_PAY_ERROR:  //支付失败
                     payFail();
                     break;
             }

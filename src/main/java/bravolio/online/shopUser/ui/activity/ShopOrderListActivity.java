@@ -13,6 +13,7 @@ import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.adapter.MyViewPagerAdapter;
 import bravolio.online.shopUser.base.BaseActivity;
 import bravolio.online.shopUser.beans.EventBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.ui.fragment.ShopOrderListFrg;
 import bravolio.online.shopUser.utils.ViewUtil;
 
@@ -152,7 +153,7 @@ public class ShopOrderListActivity extends BaseActivity  {
             switch (type){
                 // The order info is taken from the fragment in the current tab, and this screen is
                 // closed once the pay success screen starts.
-                case 7:
+                case EventMsgManger.WEI_PAY_SUCCESS:
 
                     ShopOrderListFrg orderListFrg = (ShopOrderListFrg) orderFrgList.get(vpOrder.getCurrentItem());
                     Bundle bundle=new Bundle();
@@ -160,7 +161,7 @@ public class ShopOrderListActivity extends BaseActivity  {
                     startActivity(ShopOrder_PaySuccessActivity.class,bundle);
                     finish();
                     break;
-                case 8:
+                case EventMsgManger.WEI_PAY_ERROR:
                     showToast("支付失败");
                     break;
             }

@@ -36,6 +36,7 @@ import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.OrderDetailInfo;
 import bravolio.online.shopUser.beans.OrderSureBean;
 import bravolio.online.shopUser.beans.ShoppingCarDataBean;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.pay.PayResult;
 import bravolio.online.shopUser.presenter.AddressPresent;
 import bravolio.online.shopUser.presenter.CouponPresenter;
@@ -643,16 +644,16 @@ public class ShopOrderSureActivity extends BaseActivity<OrderPresenter> {
             // values must carry an integer "type". Unboxing a missing one throws.
             int type = values.getAsInteger("type");
             switch (type) {
-                case 5: //选择地址
+                case EventMsgManger.TYPE_SELECT_ADDRESS: //选择地址
                     String addressInfoString = values.getAsString("addressInfo");
                     AddressInfo addressInfo = new Gson().fromJson(addressInfoString, AddressInfo.class);
                     this.addressInfo = addressInfo;
                     setAddressInfo(addressInfo);
                     break;
-                case 7: //支付成功
+                case EventMsgManger.WEI_PAY_SUCCESS: //支付成功
                     paySuccess();
                     break;
-                case 8: //支付失败
+                case EventMsgManger.WEI_PAY_ERROR: //支付失败
                     payFail();
                     break;
             }

@@ -18,6 +18,7 @@ import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.adapter.Homepage_FirstHotAgentAdapter;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.HotAgentInfo;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.listener.HomeHolder;
 import bravolio.online.shopUser.ui.activity.Agent_PersonCenterActivity;
 import bravolio.online.shopUser.ui.activity.MainActivity;
@@ -65,7 +66,7 @@ public class HomeFirstHotAgentViewHolder extends RecyclerView.ViewHolder impleme
                 ContentValues mContentValues = new ContentValues();
                 // The event carries type 2; the hot goods row posts 1. It is sticky, so a
                 // subscriber that registers after the post still receives it.
-                mContentValues.put("type", 2);
+                mContentValues.put("type", EventMsgManger.TYPE_AGENT_MORE);
                 EventBus.getDefault().postSticky(new EventBean(MainActivity.class, mContentValues));
             }
         });

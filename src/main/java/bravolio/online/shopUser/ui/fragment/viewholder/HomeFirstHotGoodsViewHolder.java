@@ -17,6 +17,7 @@ import bravolio.online.shopUser.R;
 import bravolio.online.shopUser.adapter.Homepage_FirstHotGoodsAdapter;
 import bravolio.online.shopUser.beans.EventBean;
 import bravolio.online.shopUser.beans.HotGoodsInfo;
+import bravolio.online.shopUser.common.EventMsgManger;
 import bravolio.online.shopUser.listener.HomeHolder;
 import bravolio.online.shopUser.ui.activity.GoodsDetailActivity;
 import bravolio.online.shopUser.ui.activity.MainActivity;
@@ -62,7 +63,7 @@ public class HomeFirstHotGoodsViewHolder extends RecyclerView.ViewHolder impleme
             public void onClick(View v) {
                 ContentValues mContentValues = new ContentValues();
                 // The event carries type 1 here, unlike the hot agent row's 2.
-                mContentValues.put("type", 1);
+                mContentValues.put("type", EventMsgManger.TYPE_GODDS_MORE);
                 EventBus.getDefault().postSticky(new EventBean(MainActivity.class, mContentValues));
             }
         });
