@@ -267,8 +267,8 @@ public class ShopOrderListFrg extends BaseFragment {
 
     @Override
     public void dealHandlerMsg(Message msg) {
-        // Only what == 1 is handled, and msg.obj must then be a Map<String, String> of pay
-        // results.
+        // Only what == ALI_PAY_FLAG is handled, and msg.obj must then be a Map<String, String>
+        // of pay results.
         switch (msg.what) {
             case PayUtils.ALI_PAY_FLAG:
                 @SuppressWarnings("unchecked")
